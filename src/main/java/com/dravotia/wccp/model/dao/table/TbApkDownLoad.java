@@ -1,0 +1,5 @@
+package com.dravotia.wccp.model.dao.table;
+
+public class TbApkDownLoad extends ITbColumn {
+    public static String time = "time";
+}

@@ -1,0 +1,4 @@
+package com.dravotia.wccp.model.dao.table;
+
+public class TbTestDownLoad extends ITbColumn {
+}

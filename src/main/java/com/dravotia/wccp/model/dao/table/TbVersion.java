@@ -1,0 +1,5 @@
+package com.dravotia.wccp.model.dao.table;
+
+public class TbVersion extends ITbColumn {
+	public static String version = "version";
+}

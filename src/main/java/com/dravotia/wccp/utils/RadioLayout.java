@@ -1,0 +1,98 @@
+package com.dravotia.wccp.utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dravotia.wccp.common.R;
+
+/**
+ * 自定义布局实现按照自定义宽高比动态显示控件大小
+ * 
+ *
+ */
+
+public class RadioLayout extends FrameLayout {
+	/**按照宽度进行布局*/
+	public static final int RELATIVE_WIDTH = 0;   
+	/**按照高度进行布局*/
+	public static final int RELATIVE_HEIGHT = 1;
+    /**定义宽度与高度的比例*/
+	public static float mPicRadio = 2.43f;   
+	/**定义默认的布局是按照哪个标准的设置，有RELATIVE_WIDTH和RELATIVE_HEIGHT*/
+	public static int mRelative = 0;   
+
+	/**
+	 * Changes the mode for every RadioLayout, since the field is static. It takes effect at each
+	 * layout's next measure pass.
+	 */
+	public static void setmRelative(int mRelative) {
+		RadioLayout.mRelative = mRelative;
+	}
+
+	/**
+	 * The ratio is static and shared by all instances. It is read again on every measure.
+	 */
+	public static void setmPicRadio(float mPicRadio) {
+		RadioLayout.mPicRadio = mPicRadio;
+	}
+
+	public RadioLayout(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * Each construction overwrites both static fields. When picRadio is not set in XML it becomes
+	 * 0, replacing 2.43, so the last inflated layout decides the values for all.
+	 */
+	public RadioLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioLayout);
+		mRelative = array.getInt(R.styleable.RadioLayout_relative, 0);  //默认是根据宽度
+		mPicRadio = array.getFloat(R.styleable.RadioLayout_picRadio, 0);
+		array.recycle();
+	}
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		// This branch applies only when the parent fixes the width and the mode is RELATIVE_WIDTH.
+		// Otherwise the other branch or the normal FrameLayout measure runs.
+		if (widthMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_WIDTH) {
+			//宽度已经确定
+			int width = MeasureSpec.getSize(widthMeasureSpec);
+			// Adding 0.5 before truncating rounds to the nearest pixel. For example, 486 / 2.43 +
+			// 0.5 gives 200.
+			int height = (int) (width / mPicRadio + 0.5f);
+			int childwidth = width - getPaddingLeft() - getPaddingRight();
+			int childheight = height - getPaddingBottom() - getPaddingTop();
+			// setMeasuredDimension must be called before returning, or the framework rejects the
+			// measure pass.
+			setMeasuredDimension(width, height);
+			int childwidthMeasureSpec = MeasureSpec.makeMeasureSpec(
+					childwidth, MeasureSpec.EXACTLY);
+			int childheightmakeMeasureSpec = MeasureSpec.makeMeasureSpec(
+					childheight, MeasureSpec.EXACTLY);
+			// Children are forced to exactly the inner box, meaning the size minus padding.
+			measureChildren(childwidthMeasureSpec, childheightmakeMeasureSpec);
+			return;
+		} else if (heightMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT) {
+			// 高度已经确定
+			int height = MeasureSpec.getSize(heightMeasureSpec);
+			int width = (int) (height / mPicRadio + 0.5f);
+			int childwidth = width - getPaddingLeft() - getPaddingRight();
+			int childheight = height - getPaddingBottom() - getPaddingTop();
+			setMeasuredDimension(width, height);
+			int childwidthMeasureSpec = MeasureSpec.makeMeasureSpec(
+					childwidth, MeasureSpec.EXACTLY);
+			int childheightmakeMeasureSpec = MeasureSpec.makeMeasureSpec(
+					childheight, MeasureSpec.EXACTLY);
+			measureChildren(childwidthMeasureSpec, childheightmakeMeasureSpec);
+			return;
+		} else {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.dravotia.wccp.ydzt.selfcontants;
+
+import com.dravotia.wccp.ydzt.bean.zpxc.SwindleItemBean;
+
+import java.util.List;
+
+public final class SelfContants  {
+    public static class CaData{
+        public static List<SwindleItemBean> publicityLists = null;
+    }
+    public SelfContants() {
+    }
+}
