@@ -802,7 +802,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			IBinder binder = (IBinder) method.invoke(null,
 					new Object[] { TELEPHONY_SERVICE });
 			ITelephony telephony = ITelephony.Stub.asInterface(binder);
-			telephony.endCall();
+			telephony.getClass().getMethod("endCall").invoke(telephony);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -812,8 +812,6 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
-		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}

@@ -17,6 +17,7 @@ import com.dravotia.wccp.utils.Log;
 import com.dravotia.wccp.utils.ToastUtils;
 import com.dravotia.wccp.utils.Utils;
 import com.dravotia.wccp.view.login.LoginActivity;
+import com.dravotia.wccp.ydzt.view.TianDunIndexActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +45,8 @@ public class WccpApplication extends Application {
 		mCrashHandler = CrashHandler.getInstance();
 		// LoginActivity is passed here as the class the crash handling is given.
 		mCrashHandler.init(getApplicationContext(), LoginActivity.class);
+		// The screen that login and the welcome page open next.
+		SetLoginActivtity(TianDunIndexActivity.class);
 		ToastUtils.initInstance(getApplicationContext());
 
 		Contants.CacheData.density = Utils.getDensity(getApplicationContext());

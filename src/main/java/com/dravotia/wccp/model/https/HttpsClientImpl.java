@@ -1,7 +1,7 @@
 package com.dravotia.wccp.model.https;
 
-import com.dravotia.wccp.model.https.entity.ContentType;
-import com.dravotia.wccp.model.https.entity.MultipartEntityBuilder;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 import com.dravotia.wccp.utils.Utils;
 
 import java.io.BufferedReader;

@@ -290,7 +290,7 @@ import java.util.Timer;
 		TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
 		cancleTv.setText("否");
 		// 设置点击事件
-		sureTv.setOnClickListener(new OnClickListener() {
+		sureTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -298,7 +298,7 @@ import java.util.Timer;
 			}
 		});
 
-		cancleTv.setOnClickListener(new OnClickListener() {
+		cancleTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -619,7 +619,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 			IBinder binder = (IBinder) method.invoke(null, new Object[] { Context.TELEPHONY_SERVICE });
 
 			ITelephony telephony = ITelephony.Stub.asInterface(binder);
-			telephony.endCall();
+			telephony.getClass().getMethod("endCall").invoke(telephony);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -629,8 +629,6 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
-		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}

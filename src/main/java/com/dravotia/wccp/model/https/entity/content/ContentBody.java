@@ -3,6 +3,8 @@ package com.dravotia.wccp.model.https.entity.content;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.http.entity.mime.content.ContentDescriptor;
+
 /**
  * ContentBody用来描述Multipart Http Entity中的一个部分(part).它是一般的{@link org.apache.http.HttpEntity}的一个扩张,它包含内容的MIME类型的媒体类型信息，在某些情况下也包含了字符编码方式
  */

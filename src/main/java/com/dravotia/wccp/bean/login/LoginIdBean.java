@@ -1,0 +1,20 @@
+package com.dravotia.wccp.bean.login;
+
+import com.dravotia.wccp.bean.Bean;
+
+/**
+ * The stored device id (TbLoginId).
+ */
+public class LoginIdBean extends Bean {
+
+	private static final long serialVersionUID = 1L;
+	private String appId;
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+}
