@@ -285,9 +285,9 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				super.onCallStateChanged(state, incomingNumber);
 				switch (state) {
 				case TelephonyManager.CALL_STATE_IDLE:// 挂断
-					// IDLE with an empty number is ignored. Otherwise an upload is scheduled at
+					// IDLE with a null or empty number is ignored. Otherwise an upload is scheduled at
 					// every hang-up, whether or not a warning was shown.
-					if (!incomingNumber.equals("")) {
+					if (incomingNumber != null && !incomingNumber.equals("")) {
 						Log.i(TAG, "挂断：" + incomingNumber);
 						isComingPhone = false;
 						if (isPhoneShow) {// 弹出提示，挂断后显示拦截成功
@@ -540,7 +540,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		UpDateNumBean originBean = new UpDateNumBean();
 		originBean.setVersion("1970010108");
 		originBean.setTelenumber("versionname");
-		upDateDao.updateByFiledName(originBean, "telenumber");
+		upDateDao.updateOrInsertByFieldName(originBean, "telenumber");
 		// 请求下载黑名单
 		SysUpDateBean sysUpDateBean = new SysUpDateBean();
 		sysUpDateBean.setRid(15);
@@ -591,7 +591,9 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		// The ringer is muted around showing the popup and then set to normal, whatever mode it
 		// had before.
 		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-		mWindowManager.addView(mMsgLjLayout, wmParams);
+		if (!isMsgLjShow) {
+			mWindowManager.addView(mMsgLjLayout, wmParams);
+		}
 		mMsgLjNumTv.setText(phoneNum);
 		mMsgLjDescrTv.setText(smsDescr + "");
 		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -624,7 +626,9 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 		mPhoneDao.insert(bean);
 
-		mWindowManager.addView(mPhoneLjLayout, wmParams);
+		if (!isPhoneLjShow) {
+			mWindowManager.addView(mPhoneLjLayout, wmParams);
+		}
 		mPhoneLjNumTv.setText(updateNumBean.getTelenumber());
 		// "4" is the intertype equalNum gives pattern matches. Those upload basis "2" with the
 		// swindle type id from the pattern row, while real blacklist rows upload basis "1" with
@@ -1252,6 +1256,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					} else if (bean.getIsBlack().equals("N")) {
 						Message msg = handler.obtainMessage();
 						msg.what = DANGER_PHONE_NUM;
+						msg.obj = phoneNum;
 						Bundle bundle = new Bundle();
 						bundle.putString("swindletype", bean.getSwindleType());
 						String tip = Tdutil.getDescrStr(bean.getSwindleType());
@@ -1787,13 +1792,14 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			DangeSmsBean dangeSmsBean = null;// 存放短信的实体类
 			dangeSmsDao.beginTransaction();
 			while ((line = bufferedReader.readLine()) != null) {
-				// Fields 0 to 2 are read without a length check. A shorter line throws and ends
+				// Fields 0 to 3 are read without a length check. A shorter line throws and ends
 				// the import the same way.
 				String[] temp = line.split("~`~");
 				dangeSmsBean = new DangeSmsBean();
 				dangeSmsBean.setSwindleName(temp[0]);
 				dangeSmsBean.setKeyWord(temp[1]);
 				dangeSmsBean.setNumOrWeb(temp[2]);
+				dangeSmsBean.setSmsID(temp[3]);
 				Log.e("HostMonitor", "keyword:" + temp[1] + ",numOrWeb:"
 						+ temp[2]);
 				Log.e("HostMonitor", "高危短信***********************" + "keyword:"

@@ -43,9 +43,13 @@ public abstract class BaseActivity extends Activity implements IBaseView {
 
 
 	/**
-	 * Expects a focused view, because the window token is taken from getCurrentFocus().
+	 * The window token is taken from getCurrentFocus(); with nothing focused there is no keyboard
+	 * to hide.
 	 */
 	public void hideEditInput() {
+		if (getCurrentFocus() == null) {
+			return;
+		}
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);

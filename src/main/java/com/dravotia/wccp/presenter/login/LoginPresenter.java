@@ -186,7 +186,7 @@ public class LoginPresenter extends ILoginPresenter {
                 configerBean.setNewCode(mNewcode);
                 configerBean.setDownloadFileName(mName);
                 configerBean.setDescription(mDescription);
-                configerBean.setDownloadDes(mDownLoadDes);
+                configerBean.setNewDes(mDownLoadDes);
                 configerBean.setVersionName(mVersionName);
                 mView.showUpdateDialog(configerBean);
             }

@@ -134,6 +134,7 @@ import java.util.Timer;
 		int dotIndex = mResouceName.indexOf(".");
 		String tempResouceName = mResouceName.substring(0, dotIndex);
 		mNewResouceName = tempResouceName + mNewCode + ".apk";
+		tvUpDetail = (TextView) findViewById(R.id.tv_update);
 		String des = configBean.getDescription();
 		if (des != null) {
 			tvUpDetail.setText(des);
@@ -213,7 +214,7 @@ import java.util.Timer;
 			mPbProgress.setMax(fileSize);
 			mPbProgress.setProgress(complete);
 			int progress = mPbProgress.getProgress();
-			mTvProgress.setText("当前进度：" + ((progress * 100) / fileSize) + "%");
+			mTvProgress.setText("当前进度：" + (fileSize == 0 ? 0 : (progress * 100) / fileSize) + "%");
 		}
 	}
 

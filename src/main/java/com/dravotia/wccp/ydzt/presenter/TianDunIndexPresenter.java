@@ -796,7 +796,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                             configer.setNewCode(program.getVersionCode());
                             configer.setVersionName(program.getVersionName());
                             configer.setDownloadFileName(program.getDownloadFileName());
-                            configer.setDes(program.getBriefIntroduction());
+                            configer.setDescription(program.getBriefIntroduction());
                             configer.setDownloadDes(program.getDownloadDescription());
                             configer.setNewDes(program.getNewdownloadDes());
                             Contants.CacheData.programBeans.add(program);

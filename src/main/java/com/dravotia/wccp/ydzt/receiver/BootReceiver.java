@@ -18,6 +18,7 @@ public class BootReceiver extends BroadcastReceiver {
             
             Intent serviceIntent = new Intent();
             serviceIntent.setAction(SERVICE_ACTION);
+            serviceIntent.setPackage(context.getPackageName());
             //启动服务
             context.startService(serviceIntent);
             Log.d(LOG_TAG, "BootReceiver-->准备启动短信拦截后台服务");

@@ -55,6 +55,8 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
      * @param bean
      */
     public void getSwindlePublicities(SwindlePublicBean bean) {
+        // A detail screen's presenter registers under the same key; the list takes it back here.
+        mOperator.addDataListener(TAG, this);
         bean.setRid(1);
         bean.setKey(TAG);
         mOperator.getSwindlePublicities(bean);

@@ -253,6 +253,7 @@ public class CheckNumActivity extends BaseActivity implements
         mCheckResultTypeTv.setText("固定前缀");
         mOriganizNamell.setVisibility(View.GONE);
         mDescriTv.setText(Tdutil.getFixedDscrStr(matchFlag));
+        mAddressTv.setText("");
         mPersonPlaceTv.setText("");
     }
 

@@ -136,7 +136,7 @@ public class YyjbFragment extends BaseFragment implements IYyjbView,
 						|| uriStr.endsWith(".amr") || uriStr.endsWith("acc")
 						|| uriStr.endsWith("m4a") || uriStr.endsWith("aac")) {
 					// 10m以内
-					if (FileUtils.getFileSize(uriStr) / 1024 < (1024 * 1024 * 10)) {
+					if (FileUtils.getFileSize(uriStr) / 1024 < (1024 * 10)) {
 						Log.i("YyjbFragment", "uriStr_path:" + uriStr);
 						// The name is the text after the last slash. A path with no slash gives an
 						// empty name.

@@ -151,6 +151,7 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 		firstDownload = false;
 	}
 	private void getNewVersionInfo() {
+		mVersionCode = mTianDunIndexPresenter.getVersionCode(getPackageName());
 		Bean bean = new Bean(){};
 		mTianDunIndexPresenter.getVersionXml(bean);
 	}
