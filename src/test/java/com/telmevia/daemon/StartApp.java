@@ -44,8 +44,13 @@ public class StartApp {
 		}
 		screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class), next).setup().get();
+		// Start-up work: the fraud database sync, then a few seconds for the banner pictures.
 		long end = System.currentTimeMillis() + 20000;
-		while (!Contants.CacheData.initBl && System.currentTimeMillis() < end) {
+		long settled = Long.MAX_VALUE;
+		while (System.currentTimeMillis() < Math.min(end, settled)) {
+			if (Contants.CacheData.initBl && settled == Long.MAX_VALUE) {
+				settled = System.currentTimeMillis() + 3000;
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
 		}
