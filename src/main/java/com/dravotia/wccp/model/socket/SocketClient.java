@@ -90,9 +90,9 @@ public abstract class SocketClient {
             // The auth request is written before the read thread starts, so it is the first frame
             // on the socket.
             sendConnectReq();
+            isConnected = true;
             mReadThread = new ReadThread();
             mReadThread.start();
-            isConnected = true;
             retnData(SOCKET_CONNECT_SUCCESS, null);
             Log.e(TAG, "socket connet success");
             Log.e(TAG, " socket连接成功" + System.currentTimeMillis());
