@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.dravotia.wccp.view.WccpApplication;
 import com.dravotia.wccp.ydzt.view.index.IndexActivity;
 import com.telmevia.daemon.R;
+import com.telmevia.daemon.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WelComeActivityTest {
 
 	@Test
-	public void firstRunShowsGuideAndEnterOpensHome_laterRunGoesHomeByItself() throws Exception {
+	public void firstRunShowsGuideAndEnterOpensHome_laterRunGoesHomeByItself() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof WccpApplication);
 
 		WelComeActivity first = Robolectric.buildActivity(WelComeActivity.class).setup().get();
@@ -41,7 +42,7 @@ public class WelComeActivityTest {
 
 		WelComeActivity later = Robolectric.buildActivity(WelComeActivity.class).setup().get();
 		assertEquals(View.VISIBLE, later.findViewById(R.id.final_iv).getVisibility());
-		Thread.sleep(2000);
+		StandIn.waitFor("home screen", () -> shadowOf(later).peekNextStartedActivity() != null);
 		home = shadowOf(later).getNextStartedActivity();
 		assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
 	}
