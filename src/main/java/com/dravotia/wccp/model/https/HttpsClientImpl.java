@@ -20,6 +20,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 
 public class HttpsClientImpl extends HttpsClient {
 
@@ -171,6 +172,9 @@ public class HttpsClientImpl extends HttpsClient {
             }
             if (length == 0) {
                 in = null;
+            }
+            if (in == null) {
+                EntityUtils.consumeQuietly(entity);
             }
 
         } catch (ClientProtocolException e) {

@@ -77,6 +77,20 @@ public class IndexActivityTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertEquals(PhoneActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// Opened again in the same process, each sync finds nothing new; the banner still arrives.
+		IndexActivity again = null;
+		for (int open = 2; open <= 3; open++) {
+			int syncs = open;
+			again = Robolectric.buildActivity(IndexActivity.class).setup().get();
+			StandIn.waitFor("empty sync", () -> server.records("itcUpd").size() == syncs);
+		}
+		IndexActivity third = again;
+		View thirdPager = third.findViewById(R.id.fragment_index_vp);
+		StandIn.waitFor("banner after empty syncs", () -> {
+			tap(thirdPager);
+			return shadowOf(third).peekNextStartedActivity() != null;
+		});
 	}
 
 	@Test
