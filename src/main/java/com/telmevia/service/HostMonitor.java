@@ -285,8 +285,12 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				super.onCallStateChanged(state, incomingNumber);
 				switch (state) {
 				case TelephonyManager.CALL_STATE_IDLE:// 挂断
-					// IDLE with a null or empty number is ignored. Otherwise an upload is scheduled at
-					// every hang-up, whether or not a warning was shown.
+					// IDLE with a null or empty number stands for the call that rang, if one did. An
+					// upload is scheduled at every hang-up, whether or not a warning was shown.
+					if (incomingNumber == null || incomingNumber.equals("")) {
+						incomingNumber = ringingNumber;
+					}
+					ringingNumber = null;
 					if (incomingNumber != null && !incomingNumber.equals("")) {
 						Log.i(TAG, "挂断：" + incomingNumber);
 						isComingPhone = false;
@@ -330,6 +334,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 							&& !incomingNumber.equals("null")
 							&& !isComingPhone) {
 						isComingPhone = true;
+						ringingNumber = incomingNumber;
 						Log.i(TAG, "来电：" + incomingNumber);
 						if (Contants.CacheData.isSimulateTest) {
 
@@ -401,6 +406,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		}
 	};
 	private boolean isComingPhone = false;
+	private String ringingNumber;
 	int count = 1;
 
 	// 定时更新黑名单
@@ -534,6 +540,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		// 更新失效时间
 		UpdatTimeBean updatTimeBean = new UpdatTimeBean();
 		updatTimeBean.setFirstUpTime(currentMillisecond + "");
+		mTimeUpdataTime.deleteAll();
 		mTimeUpdataTime.updateOrInsertByFieldName(updatTimeBean, "firstUpTime");
 		// 更新旧版本号
 		upDateDao.deleteAll();

@@ -83,23 +83,28 @@ public class HostMonitorTest {
 		SqlLiteDao<UpDateNumBean> numbers = new SqlLiteDao<UpDateNumBean>(UpDateNumBean.class, TbUpdate.class);
 		StandIn.waitFor("synced numbers", () -> numbers.queryByFieldName("telenumber", "13800138000") != null);
 
-		// A danger number only gets the warning with its number; the user answers and hangs up.
+		// A danger number only gets the warning with its number; the call rings out, the warning goes.
 		app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
 		ring("17012340000");
 		StandIn.waitFor("danger warning", () -> shown(monitor.mPhoneLayout));
 		assertEquals("17012340000", text(monitor.mPhoneLayout, R.id.phonenum_tv));
-		monitor.mPhoneLayout.findViewById(R.id.close_iv).performClick();
-		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		idle();
+		assertFalse(shown(monitor.mPhoneLayout));
+		awaitUpload(1, "17012340000");
 
-		// A listed number is hung up, recorded, shown and uploaded.
+		// Two listed numbers in a row, each ringing then idle, are hung up, recorded, shown and uploaded.
 		ring("13800138000");
 		StandIn.waitFor("call interception", () -> shown(monitor.mPhoneLjLayout));
 		assertEquals("13800138000", text(monitor.mPhoneLjLayout, R.id.phone_pop_num_tv));
 		assertFalse(text(monitor.mPhoneLjLayout, R.id.phone_lj_descr).isEmpty());
 		assertEquals("13800138000", new SqlLiteDao<PhoneInterceptBean>(PhoneInterceptBean.class, TbPhone.class)
 				.queryAll().get(0).getPhoneNum());
-		awaitUpload(1, "13800138000");
+		idle();
+		awaitUpload(2, "13800138000");
+		ring("13912345678");
+		StandIn.waitFor("second interception", () -> "13912345678".equals(text(monitor.mPhoneLjLayout, R.id.phone_pop_num_tv)));
+		idle();
+		awaitUpload(3, "13912345678");
 		monitor.mPhoneLjLayout.findViewById(R.id.phone_lj_pop_ll).performClick();
 		assertFalse(shown(monitor.mPhoneLjLayout));
 		assertEquals(PhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -107,10 +112,10 @@ public class HostMonitorTest {
 		// An SMS from a listed sender, then one matching the SMS rules while the first alert is still shown.
 		sms("13800138000", "你好，我是公安局的");
 		StandIn.waitFor("sms interception", () -> shown(monitor.mMsgLjLayout));
-		awaitUpload(2, "13800138000");
+		awaitUpload(4, "13800138000");
 		sms("10690000123", "恭喜您成为幸运用户，请点击 http://lj.example.cn 领取奖品");
 		StandIn.waitFor("second sms", () -> "10690000123".equals(text(monitor.mMsgLjLayout, R.id.msg_pop_num_tv)));
-		awaitUpload(3, "10690000123");
+		awaitUpload(5, "10690000123");
 		List<MsgBean> msgs = new SqlLiteDao<MsgBean>(MsgBean.class, TbzpMsg.class).queryAll();
 		assertEquals(2, msgs.size());
 		monitor.mMsgLjLayout.findViewById(R.id.msg_lj_pop_ll).performClick();
@@ -126,6 +131,12 @@ public class HostMonitorTest {
 		app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
 				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
 				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+	}
+
+	private void idle() {
+		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
 	}
 
 	private boolean shown(View overlay) {
