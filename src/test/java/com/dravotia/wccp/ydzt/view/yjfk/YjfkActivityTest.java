@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +48,10 @@ public class YjfkActivityTest {
 	@Test
 	public void suggestionNeedsBothFields_isListedWithReplyMarker_detailShowsReplyAndTimes() {
 		YjfkActivity form = Robolectric.buildActivity(YjfkActivity.class).setup().get();
+		// Typed text and hints are dark on the form's white boxes.
+		EditText phone = (EditText) form.findViewById(R.id.yjfk_phoneNum_et);
+		assertTrue(Color.luminance(phone.getCurrentTextColor()) < 0.5f);
+		assertTrue(Color.luminance(phone.getCurrentHintTextColor()) < 0.6f);
 		((EditText) form.findViewById(R.id.yjfk_et)).setText("来电拦截时没有弹出提示");
 		form.findViewById(R.id.submit_yijian_btn).performClick();
 		assertEquals("请输入信息后提交！", ShadowToast.getTextOfLatestToast());
