@@ -42,6 +42,7 @@ public class EncryptUtil {
 		    aesDecryptCipher.init(Cipher.DECRYPT_MODE, key);
 		} catch (Exception e) {
 			android.util.Log.e(TAG, e.getMessage());
+			throw new IllegalStateException(e);
 		}
 		
 	}
@@ -56,7 +57,8 @@ public class EncryptUtil {
 	}
 	
 	public static String defaultDecrypt(byte[] arr) {
-		return new String(decryptByAES(arr));
+		byte[] plain = decryptByAES(arr);
+		return plain == null ? null : new String(plain);
 	}
 	
 	public static byte[] encryptByAES(byte[] plainData) {

@@ -60,7 +60,7 @@ public class FileOperationUtil {
 		String result = path;
 		int posi = path.lastIndexOf('/');
 		int posi1 = path.lastIndexOf('.');
-		if(posi > -1 && posi1 >-1){
+		if(posi > -1 && posi1 > posi){
 			String pathPre = path.substring(0, posi + 1);
 			String fileName = path.substring(posi + 1, posi1);
 			String fileType = path.substring(posi1, path.length());
@@ -86,7 +86,7 @@ public class FileOperationUtil {
 		String result = path;
 		int posi = path.lastIndexOf('/');
 		int posi1 = path.lastIndexOf('.');
-		if(posi > -1 && posi1 >-1){
+		if(posi > -1 && posi1 > posi){
 			String pathPre = path.substring(0, posi + 1);
 			String fileName = path.substring(posi + 1, posi1);
 			String fileType = path.substring(posi1, path.length());

@@ -184,7 +184,7 @@ public class FilePocUtils {
 		String mediaPath = getMediaFilePath();
 		java.lang.String File_PREFIX = "notice_";
 
-		SimpleDateFormat fu = new SimpleDateFormat("");
+		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + ".jpg";
 		return s;
 
@@ -260,7 +260,7 @@ public class FilePocUtils {
 		String mediaPath = getSdkRecordPath();
 		java.lang.String File_PREFIX = "record_";
 
-		SimpleDateFormat fu = new SimpleDateFormat("");
+		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + ".avi";
 		return s;
 

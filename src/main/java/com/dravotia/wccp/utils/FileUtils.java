@@ -268,7 +268,7 @@ public class FileUtils {
 		String mediaPath = getMediaFilePath();
 		java.lang.String File_PREFIX = "chat_";
 
-		SimpleDateFormat fu = new SimpleDateFormat("");
+		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date());
 		return s;
 
@@ -366,6 +366,7 @@ public class FileUtils {
 			for (File childFile : childFiles) {
 				deleteDirectory(childFile);
 			}
+			file.delete();
 		}
 	}
 
@@ -414,7 +415,7 @@ public class FileUtils {
 				file.createNewFile();
 			}
 			System.out.println("save file path = " + path);
-			RandomAccessFile randomFile = new RandomAccessFile(path, "");
+			RandomAccessFile randomFile = new RandomAccessFile(path, "rw");
 			long fileLength = randomFile.length();
 			randomFile.seek(fileLength);
 			randomFile.write(buffer);
@@ -435,7 +436,7 @@ public class FileUtils {
 		String mediaPath = getMediaFilePath();
 		java.lang.String File_PREFIX = "sendLocation_";
 
-		SimpleDateFormat fu = new SimpleDateFormat("");
+		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + "_" + latitude + "_" + longitude;
 		return s;
 

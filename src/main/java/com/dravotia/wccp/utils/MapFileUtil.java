@@ -211,17 +211,17 @@ public class MapFileUtil
 
     public static void readZip() throws Exception
     {
-        // Reassigns rootDir; the map paths were built at class init and are unaffected.
-        rootDir = rootDir + "/BaiduMapSDK.zip";
-        File file = new File(rootDir);
+        // The archive path is built from rootDir each time, so a second call finds the same file.
+        String zipPath = rootDir + "/BaiduMapSDK.zip";
+        File file = new File(zipPath);
 
         readZipFile(file);
     }
 
     /**
      * Entries are walked with ZipInputStream but their bytes are read through ZipFile. Directory
-     * entries and entries whose size is not positive are skipped, including those ZipInputStream
-     * reports as -1 (unknown).
+     * entries and empty entries are skipped; those ZipInputStream reports as -1 (unknown, written
+     * with a data descriptor) are extracted.
      */
     public static void readZipFile(File file) throws Exception
     {
@@ -244,7 +244,7 @@ public class MapFileUtil
             else
             {
 
-                if (ze.getSize() > 0)
+                if (ze.getSize() != 0)
 
                 {
 

@@ -20,23 +20,22 @@ public class RadioLayout extends FrameLayout {
 	/**按照高度进行布局*/
 	public static final int RELATIVE_HEIGHT = 1;
     /**定义宽度与高度的比例*/
-	public static float mPicRadio = 2.43f;   
+	public float mPicRadio = 2.43f;   
 	/**定义默认的布局是按照哪个标准的设置，有RELATIVE_WIDTH和RELATIVE_HEIGHT*/
-	public static int mRelative = 0;   
+	public int mRelative = 0;   
 
 	/**
-	 * Changes the mode for every RadioLayout, since the field is static. It takes effect at each
-	 * layout's next measure pass.
+	 * Changes the mode of this layout. It takes effect at its next measure pass.
 	 */
-	public static void setmRelative(int mRelative) {
-		RadioLayout.mRelative = mRelative;
+	public void setmRelative(int mRelative) {
+		this.mRelative = mRelative;
 	}
 
 	/**
-	 * The ratio is static and shared by all instances. It is read again on every measure.
+	 * The ratio belongs to this layout. It is read again on every measure.
 	 */
-	public static void setmPicRadio(float mPicRadio) {
-		RadioLayout.mPicRadio = mPicRadio;
+	public void setmPicRadio(float mPicRadio) {
+		this.mPicRadio = mPicRadio;
 	}
 
 	public RadioLayout(Context context) {
@@ -44,14 +43,14 @@ public class RadioLayout extends FrameLayout {
 	}
 
 	/**
-	 * Each construction overwrites both static fields. When picRadio is not set in XML it becomes
-	 * 0, replacing 2.43, so the last inflated layout decides the values for all.
+	 * Each layout reads its own mode and ratio. When picRadio is not set in XML, or the layout is
+	 * created in code, the ratio stays 2.43.
 	 */
 	public RadioLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioLayout);
 		mRelative = array.getInt(R.styleable.RadioLayout_relative, 0);  //默认是根据宽度
-		mPicRadio = array.getFloat(R.styleable.RadioLayout_picRadio, 0);
+		mPicRadio = array.getFloat(R.styleable.RadioLayout_picRadio, mPicRadio);
 		array.recycle();
 	}
 	@Override
@@ -81,7 +80,7 @@ public class RadioLayout extends FrameLayout {
 		} else if (heightMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT) {
 			// 高度已经确定
 			int height = MeasureSpec.getSize(heightMeasureSpec);
-			int width = (int) (height / mPicRadio + 0.5f);
+			int width = (int) (height * mPicRadio + 0.5f);
 			int childwidth = width - getPaddingLeft() - getPaddingRight();
 			int childheight = height - getPaddingBottom() - getPaddingTop();
 			setMeasuredDimension(width, height);

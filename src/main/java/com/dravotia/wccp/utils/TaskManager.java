@@ -173,7 +173,7 @@ public class TaskManager implements Runnable {
 	 * @param taskId
 	 * @return 被移除的任务，未找到时返回null
 	 */
-	public Task removeTask(String taskId) {
+	public synchronized Task removeTask(String taskId) {
 		Task rmtask = null;
 		if (taskId != null) {
 			int i = 0;

@@ -259,6 +259,7 @@ public class ThumbnailUtil {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		// PNG output is lossless, so the quality argument of 100 has no effect on it.
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
