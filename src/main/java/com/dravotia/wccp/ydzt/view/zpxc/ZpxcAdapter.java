@@ -50,6 +50,9 @@ public class ZpxcAdapter extends BaseAdapter<SwindleItemBean>{
 		}
 		Log.i(TAG, position+"title:"+bean.getTitle());
 		ArrayList<SwindleDetailBean> fileGroupList = mItems.get(position).getFileGroupList();
+		// A recycled row is cleared first, so an item without a group or remark shows none.
+		avator.setImageDrawable(null);
+		content.setText("");
 		// Only the first non-null file group is used, and the loop breaks after it.
 		if(fileGroupList!=null&&fileGroupList.size()>0){
 			for(int i=0;i<fileGroupList.size();i++){

@@ -86,12 +86,12 @@ public class ZpxcDetailActivity extends BaseActivity implements IZpxcView {
 		mTimeTv.setText(DateUtils.formatDateByMills(bean.getCreatedDate(),3));
 		readCount = bean.getReadCount();
 		ArrayList<SwindleDetailBean> detailList = bean.getFileGroupList();
-		// The group list must be non-null here. A group whose file names and remark are both empty
-		// adds no views.
+		// The group list must be non-null here. A group whose file names are empty and whose remark
+		// is empty or null adds no views.
 		for(int i=0;i<detailList.size();i++){
 			SwindleDetailBean detailBean = detailList.get(i);
 			Log.i(TAG,"pic:"+detailBean.getFileNames());
-			if(!detailBean.getFileNames().equals("")||!detailBean.getRemark().equals("")){
+			if(!detailBean.getFileNames().equals("")||(detailBean.getRemark()!=null&&!detailBean.getRemark().equals(""))){
 				createImageTextView(detailBean);
 			}
 		}
@@ -115,7 +115,16 @@ public class ZpxcDetailActivity extends BaseActivity implements IZpxcView {
 				if(options.outHeight!=0){
 					picRadio = Float.parseFloat(options.outWidth+"")/Float.parseFloat(options.outHeight+"");
 				}
-				RadioLayout rl = new RadioLayout(this);
+				final float ownRadio = picRadio!=0?picRadio:1f;
+				RadioLayout rl = new RadioLayout(this){
+					@Override
+					protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+						// The ratio is static and shared: each layout sets its own image's ratio
+						// again just before it measures.
+						RadioLayout.setmPicRadio(ownRadio);
+						super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+					}
+				};
 				LinearLayout.LayoutParams rlPar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				if(picRadio!=0){
 					// These setters are static, so the ratio is shared by every RadioLayout. It is

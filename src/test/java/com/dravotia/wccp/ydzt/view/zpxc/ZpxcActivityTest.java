@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dravotia.wccp.model.logic.CtcOperator;
+import com.dravotia.wccp.utils.FileUtils;
 import com.dravotia.wccp.view.widget.XListView;
+import com.dravotia.wccp.ydzt.bean.zpxc.SwindleDetailBean;
 import com.dravotia.wccp.ydzt.bean.zpxc.SwindleItemBean;
 import com.dravotia.wccp.ydzt.view.index.IndexActivity;
 import com.telmevia.daemon.R;
@@ -28,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 6: the publicity list pages the articles, a detail shows one and counts the read. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +55,7 @@ public class ZpxcActivityTest {
 	}
 
 	@Test
-	public void listPagesOpensDetailCountsReadAndStillRefreshes() {
+	public void listPagesOpensDetailCountsReadAndStillRefreshes() throws Exception {
 		IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		StandIn.waitFor("device token", () -> CtcOperator.Token != null);
 		android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.index_gridview);
@@ -78,6 +86,32 @@ public class ZpxcActivityTest {
 		StandIn.waitFor("refresh done", () -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(6, rows(lv).getCount());
 		assertEquals("36", ((SwindleItemBean) rows(lv).getItem(0)).getReadCount());
+
+		// An article with a wide and a tall picture, then a group with no pictures and no remark.
+		picture("wide", 80, 40);
+		picture("tall", 40, 80);
+		SwindleDetailBean pictures = new SwindleDetailBean();
+		pictures.setFileNames("wide#tall");
+		SwindleDetailBean bare = new SwindleDetailBean();
+		bare.setFileNames("");
+		SwindleItemBean item = new SwindleItemBean();
+		item.setPublicityId("6");
+		item.setTitle("两张图");
+		item.setFileGroupList(new ArrayList<>(List.of(pictures, bare)));
+		ZpxcDetailActivity shown = Robolectric.buildActivity(ZpxcDetailActivity.class,
+				new Intent().putExtra("serializable", item)).setup().get();
+		LinearLayout shownBody = (LinearLayout) shown.findViewById(R.id.scrollview_ll);
+		assertEquals(4, shownBody.getChildCount()); // two pictures, remark, read count
+		shownBody.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+		View wide = shownBody.getChildAt(0), tall = shownBody.getChildAt(1);
+		assertEquals(wide.getMeasuredWidth() / 2, wide.getMeasuredHeight());
+		assertEquals(tall.getMeasuredWidth() * 2, tall.getMeasuredHeight());
+	}
+
+	private static void picture(String name, int width, int height) throws Exception {
+		try (FileOutputStream png = new FileOutputStream(FileUtils.getDownloadFilePath() + "/" + name + ".png")) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
 	}
 
 	private static ListAdapter rows(XListView lv) {
