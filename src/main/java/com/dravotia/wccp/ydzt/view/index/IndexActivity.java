@@ -335,14 +335,14 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 				
 			}
 		});
-		// Background loop that advances the banner every 1.5 s while no finger is down; page
-		// changes go through viewHandler so the ViewPager is touched only from the thread that
-		// created the handler.
+		// Background loop that advances the banner every 1.5 s while no finger is down, until the
+		// activity is destroyed; page changes go through viewHandler so the ViewPager is touched
+		// only from the thread that created the handler.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!isDestroyed()) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
@@ -473,8 +473,8 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 	public void setViewPagerPic(ArrayList<SwindleItemBean> list) {
 		swindleItemBeanList = list;
 		if (list != null && list.size() > 0) {
-			for (int i = 0; i < list.size(); i++) {
-				// Item i supplies the picture for banner page i.
+			for (int i = 0; i < list.size() && i < mAdvPics.size(); i++) {
+				// Item i supplies the picture for banner page i; items past the five pages have none.
 				ArrayList<SwindleDetailBean> mStringList = list.get(i).getFileGroupList();
 				if(mStringList != null && mStringList.size() > 0){
 					String strs = mStringList.get(0).getFileNames();
