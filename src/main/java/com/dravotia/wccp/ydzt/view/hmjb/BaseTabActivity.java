@@ -25,7 +25,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
 
 	public static final int TAB_LOCATION_DEFAULT = 0;
 	public static final int TAB_LOCATION_TOP = 1;
-	public static final int TAB_LOCATION_BOTTOM = 1;
+	public static final int TAB_LOCATION_BOTTOM = 2;
 	protected ViewPager mViewPager;
 	protected TabViewLine mTabView;
 	protected PageAdapter mPageAdapter;

@@ -101,6 +101,11 @@ public class HmjbFragment extends Fragment implements IHmjbView {
 
 	@Override
 	public void noHmJb() {
+		// An empty refresh or load-more ends too, so the next one can start.
+		isRefresh = false;
+		isLoadMore = false;
+		mListView.stopRefresh();
+		mListView.stopLoadMore();
 		mListView.setVisibility(View.GONE);
 		mNoHmjbView.setVisibility(View.VISIBLE);
 	}
@@ -167,13 +172,15 @@ public class HmjbFragment extends Fragment implements IHmjbView {
 	}
 
 	/**
-	 * Load-more results are appended, and the pull-load state is left as it was. Any other result
-	 * replaces the whole list and recomputes the pull-load state.
+	 * The presenter always returns every report, so a load-more result replaces the rows instead of
+	 * repeating them, and the pull-load state is left as it was. Any other result replaces the
+	 * whole list and recomputes the pull-load state.
 	 */
 	public void stopLoad(List<HmjbBean> list) {
 		if (isLoadMore) {
 			isLoadMore = false;
 			mListView.stopLoadMore();
+			mList.clear();
 			mAdapter.addItemsFromBottom(list);
 		} else {
 			if (isRefresh) {

@@ -39,6 +39,7 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 	private TextView mTvTitle;
 	private LayoutInflater mInflater;
 	private TelephonyManager manager;
+	private MyListener mCallListener;
 	private String audioPath = null;
 	private long subtime = 0;
 	private long beginTime = 0;
@@ -79,7 +80,7 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 		setContentView(mRootView);
 		manager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		manager.listen(new MyListener(),
+		manager.listen(mCallListener = new MyListener(),
 				PhoneStateListener.LISTEN_CALL_STATE);
 		sb = (SeekBar) mRootView.findViewById(R.id.sb);
 		et_time = (Chronometer) mRootView.findViewById(R.id.et_time);
@@ -107,10 +108,12 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 	}
 
 	public void setAudioPath(String path, String fileName) {
-		// An existing player is stopped and reset, not released, so the field stays non-null.
+		// An existing player is stopped and released, and the field nulled, so the next play
+		// press builds a player for the new path.
 		if (audioPath != null && mediaPlayer != null) {
 			mediaPlayer.stop();
-			mediaPlayer.reset();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			et_time.stop();
 			// Setting the base to now, then starting and stopping, leaves the clock frozen at
 			// 0:00.
@@ -291,10 +294,26 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 	}
 
 	/**
-	 * Releases the player whether or not it is playing, before the window closes.
+	 * Listens to call states again when a dismissed window is shown once more.
+	 */
+	@Override
+	public void showAtLocation(View parent, int gravity, int x, int y) {
+		if (manager != null) {
+			manager.listen(mCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
+		super.showAtLocation(parent, gravity, x, y);
+	}
+
+	/**
+	 * Releases the player whether or not it is playing, and stops listening to call states,
+	 * before the window closes.
 	 */
 	@Override
 	public void dismiss() {
+		// The no-argument window has no manager.
+		if (manager != null) {
+			manager.listen(mCallListener, PhoneStateListener.LISTEN_NONE);
+		}
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();

@@ -28,8 +28,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravotia.wccp.model.dao.SqlLiteDao;
+import com.dravotia.wccp.model.dao.table.TbHmjb;
 import com.dravotia.wccp.model.dao.table.TbZpType;
 import com.dravotia.wccp.ydzt.bean.faceback.SwindleType;
+import com.dravotia.wccp.ydzt.bean.hmjb.HmjbBean;
 import com.dravotia.wccp.ydzt.view.hmjb.addhmjb.SelectHmActivity;
 import com.dravotia.wccp.ydzt.view.hmjb.addmsgjb.SelectMsgActivity;
 import com.telmevia.daemon.R;
@@ -133,6 +135,22 @@ public class ZpjbActivityTest {
 		StandIn.waitFor("failure toast", () -> "举报失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(typed.isFinishing());
 		server = StandIn.start();
+	}
+
+	@Test
+	public void job7_loadMoreOnAFullListShowsEachReportOnce() {
+		SqlLiteDao<HmjbBean> reports = new SqlLiteDao<HmjbBean>(HmjbBean.class, TbHmjb.class);
+		for (int i = 10; i < 30; i++) {
+			HmjbBean report = new HmjbBean();
+			report.setPhoneNum("170123456" + i);
+			report.setTypeName("冒充客服");
+			report.setTime("2026-12-01 10:00:" + i);
+			reports.insert(report);
+		}
+		ZpjbActivity zpjb = Robolectric.buildActivity(ZpjbActivity.class).setup().get();
+		ListView list = (ListView) tab(zpjb, HmjbFragment.class).getView().findViewById(R.id.hmjb_listview);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // footer: load more
+		assertEquals(22, list.getAdapter().getCount()); // header, 20 reports, footer
 	}
 
 	@Test

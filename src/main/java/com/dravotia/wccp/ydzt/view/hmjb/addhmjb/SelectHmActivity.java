@@ -194,14 +194,14 @@ public class SelectHmActivity extends BaseActivity implements ISelectHmView {
     }
 
     @Override
-    public void setPhoneRecord(List<SelectBean> list) {
-        // The list contents change on the calling thread. Only the spinner and
-        // notifyDataSetChanged are posted to the UI thread.
-        mList.clear();
-        mList.addAll(list);
+    public void setPhoneRecord(final List<SelectBean> list) {
+        // The caller may run on a worker thread, so the list contents, the spinner and
+        // notifyDataSetChanged all change on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList.clear();
+                mList.addAll(list);
                 mLoadView.setVisibility(View.GONE);
                 mAdapter.notifyDataSetChanged();
             }

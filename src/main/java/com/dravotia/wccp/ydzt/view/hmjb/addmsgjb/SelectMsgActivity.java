@@ -156,14 +156,14 @@ public class SelectMsgActivity extends BaseActivity implements ISelectMsgView{
     }
 
     @Override
-    public void setMsgList(List<SelectMsgBean> list) {
-        // Only the hide and the refresh are posted to the UI thread, so the caller may run on a
-        // worker thread.
-        mList.clear();
-        mList.addAll(list);
+    public void setMsgList(final List<SelectMsgBean> list) {
+        // The list change, the hide and the refresh are posted to the UI thread, so the caller may
+        // run on a worker thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList.clear();
+                mList.addAll(list);
                 mLoadView.setVisibility(View.GONE);
                 mAdapter.notifyDataSetChanged();
             }
