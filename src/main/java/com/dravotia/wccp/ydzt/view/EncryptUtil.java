@@ -58,10 +58,11 @@ public class EncryptUtil {
     /**
      * 默认解密
      * @param data
-     * @return
+     * @return null when the data cannot be decrypted
      */
     public static String defaultDecrypt(byte[] data) {
-        return new String(decryptByAES(data));
+        byte[] plain = decryptByAES(data);
+        return plain == null ? null : new String(plain);
     }
     
     /**
