@@ -130,13 +130,19 @@ public class LoginConfigActivity extends BaseActivity implements ILoginConfigVie
         
     }
     /**
-     * Both ports are stored as ints. Type 1 marks the IP as user-configured.
+     * Both ports are stored as ints; a port that is not a number is refused with a toast and
+     * nothing is saved. Type 1 marks the IP as user-configured.
      */
     private void saveOrupdate(){
         IpBean savebean = new IpBean();
         savebean.setIp(mIpEt.getText().toString());
-        savebean.setPort(Integer.parseInt(mPortEt.getText().toString()));
-        savebean.setOtherport(Integer.parseInt(mSocketPortEt.getText().toString()));
+        try {
+            savebean.setPort(Integer.parseInt(mPortEt.getText().toString()));
+            savebean.setOtherport(Integer.parseInt(mSocketPortEt.getText().toString()));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortToast("请输入正确的端口");
+            return;
+        }
         savebean.setType(1);//配置的ip
         if(bean == null){
             mPresenter.setConfig(savebean);

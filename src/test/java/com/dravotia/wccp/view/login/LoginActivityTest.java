@@ -1,6 +1,7 @@
 package com.dravotia.wccp.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public class LoginActivityTest {
 		Contants.CacheData.agentPort = 1;
 		Uri.setmCtcPort(1);
 		LoginConfigActivity config = Robolectric.buildActivity(LoginConfigActivity.class).setup().get();
+		config.findViewById(R.id.save_btn).performClick(); // nothing stored yet, the ports are empty
+		assertEquals("请输入正确的端口", ShadowToast.getTextOfLatestToast());
+		assertFalse(config.isFinishing());
 		((EditText) config.findViewById(R.id.ip_et)).setText("127.0.0.1");
 		((EditText) config.findViewById(R.id.port_et)).setText(String.valueOf(server.httpsPort()));
 		((EditText) config.findViewById(R.id.socket_port_et)).setText(String.valueOf(server.pushPort()));
