@@ -11,12 +11,11 @@ import android.view.Window;
 
 import com.dravotia.wccp.common.R;
 import com.dravotia.wccp.view.widget.TabView;
-import com.dravotia.wccp.view.widget.TabViewLine;
 import com.dravotia.wccp.view.widget.UnscrollViewPager;
 
 public abstract class BaseTabActivity extends FragmentActivity {
 	protected ViewPager mViewPager;
-	protected TabViewLine mTabView;
+	protected TabView mTabView;
 	protected PageAdapter mPageAdapter;
 	protected int currentTab;
 	/**
@@ -67,7 +66,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
 
 	protected void onCreateView(Bundle savedInstanceState) {
 		mViewPager = (ViewPager) findViewById(R.id.id_view_pager);
-		mTabView = (TabViewLine) findViewById(R.id.id_tab);
+		mTabView = (TabView) findViewById(R.id.id_tab);
 	}
 	protected abstract void currentTabBack();
 	protected abstract PageAdapter initAdapter();
