@@ -171,10 +171,12 @@ public class CustomLayoutDialog extends Dialog {
 	}
 
 	public void show() {
-		// Title, content and button views are added here on every call, so with showTitle this
-		// runs once only; a second call adds views that already have a parent and throws.
+		// Title, content and button views are added here on every call, so with showTitle they
+		// are first taken off the parents that an earlier call gave them.
 		// buttonLayout must already exist, so a positive or negative button must be set first.
 		if (isShowTitle) {
+			titleLayout.removeAllViews();
+			mLayout.removeAllViews();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER_VERTICAL;
 
