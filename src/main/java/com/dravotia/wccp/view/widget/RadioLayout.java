@@ -39,10 +39,10 @@ public class RadioLayout extends FrameLayout {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RadioLayout);
 
-        // Writes the shared static mode, so this affects every instance; the default 0 is
-        // RELATIVE_WIDTH.
+        // Writes the shared static mode and ratio, so this affects every instance; the default 0 is
+        // RELATIVE_WIDTH, and without the attribute the ratio stays as it is.
         mRelative = attributes.getInt(R.styleable.RadioLayout_relative, 0);
-        attributes.getFloat(R.styleable.RadioLayout_picRadio, 0);
+        mPicRadio = attributes.getFloat(R.styleable.RadioLayout_picRadio, mPicRadio);
 
         attributes.recycle();
     }
@@ -67,9 +67,8 @@ public class RadioLayout extends FrameLayout {
                 measureChildren(childWidthMeasure,childHeightMeasure); //开始测量子View
         } else if(measuredHeight == View.MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT){ // 已知高度
             int realHeight = View.MeasureSpec.getSize(heightMeasureSpec);  //获取了已知的高度
-            // This branch also divides by the ratio: a height of 243 with ratio 2.43 gives a width
-            // of 100.
-            int realWidth = (int) (realHeight / mPicRadio + 0.5f);  // 设置宽度
+            // The ratio is width over height: a height of 100 with ratio 2.43 gives a width of 243.
+            int realWidth = (int) (realHeight * mPicRadio + 0.5f);  // 设置宽度
             int realWidthWithoutPadding = realWidth - getPaddingLeft() - getPaddingRight(); //如果有padding的话,得到子View可用的宽高,除去padding
             int realHeightWithoutPadding = realHeight - getPaddingBottom() - getPaddingTop();
 
