@@ -12,6 +12,7 @@ import com.dravotia.wccp.service.DownLoadService;
 import com.dravotia.wccp.view.login.IDownLoadView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -70,6 +71,10 @@ public class FileDownLoader{
 			Log.v("TAG","isFirst");
 			// 是第一次下载 初始化
 			init();
+			// Without a size (no reply, or no length given) nothing is stored; size 0 asks for a restart.
+			if (fileSize <= 0) {
+				return new LoadInfo(0, 0, urlstr);
+			}
 			// Each segment gets fileSize / threadcount bytes. For example, 1000 bytes over 3
 			// threads gives range 333 and segments 0-332, 333-665 and 666-999.
 			int range = fileSize / threadcount;
@@ -114,6 +119,8 @@ public class FileDownLoader{
 			HttpResponse response = mHttpsClient.mHttpClient.execute(request);
 			response.getStatusLine().getStatusCode();
 			fileSize = (int) response.getEntity().getContentLength();
+			// Only the length is wanted: the body is dropped and the connection given back.
+			request.abort();
 			File file = new File(localfile);
 			if (!file.exists()) {
 				file.createNewFile();
@@ -124,6 +131,7 @@ public class FileDownLoader{
 			randomFile.setLength(fileSize);
 			randomFile.close();
 		} catch (Exception e) {
+			fileSize = 0;
 			e.printStackTrace();
 		}
 
@@ -194,14 +202,15 @@ public class FileDownLoader{
 
 		@Override
 		public void run() {
-			HttpGet request;
+			HttpGet request = null;
+			RandomAccessFile randomFile = null;
 			try {
 				request = new HttpGet(urlstr);
 				request.setParams(getHttpParams());
 				// Range asks only for the bytes not yet written. For example, start 333 with 100
 				// done and end 665 gives "bytes=433-665", and the seek below matches that offset.
 				request.setHeader("Range", "bytes=" + (startPos + compeleteSize) + "-" + endPos);
-				RandomAccessFile randomFile = new RandomAccessFile(localfile, "rwd");
+				randomFile = new RandomAccessFile(localfile, "rwd");
 				randomFile.seek(startPos + compeleteSize);
 				HttpResponse response = mHttpsClient.mHttpClient.execute(request);
 				int code = response.getStatusLine().getStatusCode();
@@ -250,6 +259,18 @@ public class FileDownLoader{
 				mHandler.sendMessage(msg);
 				e.printStackTrace();
 
+			} finally {
+				// abort gives the connection back even when the reply was not read to its end.
+				if (request != null) {
+					request.abort();
+				}
+				if (randomFile != null) {
+					try {
+						randomFile.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
