@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
         {
             loginDialog = CommonDialog.createLoadingDialog(mContext);
         }
-        CommonDialog.showLoadingDialog(loginDialog,"正在查询...");
+        CommonDialog.showLoadingDialog(loginDialog,loadText);
     }
     /**
      * 登陆失败后要显示的dialog,这时群密码会被清空
