@@ -16,10 +16,10 @@ public class RadioLayout extends FrameLayout {
 
     public static final int RELATIVE_WIDTH = 0, RELATIVE_HEIGHT = 1;
     /**
-     * Static, so every instance shares one ratio and the last value set applies to all of them.
+     * Each instance keeps its own ratio and mode.
      */
-    public static float mPicRadio =2.43f;
-    public static int mRelative = 0;
+    public float mPicRadio =2.43f;
+    public int mRelative = 0;
 
     public RadioLayout(Context context) {
         this(context,null);
@@ -29,18 +29,17 @@ public class RadioLayout extends FrameLayout {
         mPicRadio = picRadio;
     }
 
-    public static void setmRelative(int mRelative) {
-        RadioLayout.mRelative = mRelative;
+    public void setmRelative(int mRelative) {
+        this.mRelative = mRelative;
     }
-    public static void setmPicRadio(float mPicRadio) {
-        RadioLayout.mPicRadio = mPicRadio;
+    public void setmPicRadio(float mPicRadio) {
+        this.mPicRadio = mPicRadio;
     }
     public RadioLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RadioLayout);
 
-        // Writes the shared static mode and ratio, so this affects every instance; the default 0 is
-        // RELATIVE_WIDTH, and without the attribute the ratio stays as it is.
+        // The default mode 0 is RELATIVE_WIDTH, and without the attribute the ratio stays 2.43.
         mRelative = attributes.getInt(R.styleable.RadioLayout_relative, 0);
         mPicRadio = attributes.getFloat(R.styleable.RadioLayout_picRadio, mPicRadio);
 

@@ -115,25 +115,15 @@ public class ZpxcDetailActivity extends BaseActivity implements IZpxcView {
 				if(options.outHeight!=0){
 					picRadio = Float.parseFloat(options.outWidth+"")/Float.parseFloat(options.outHeight+"");
 				}
-				final float ownRadio = picRadio!=0?picRadio:1f;
-				RadioLayout rl = new RadioLayout(this){
-					@Override
-					protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-						// The ratio is static and shared: each layout sets its own image's ratio
-						// again just before it measures.
-						RadioLayout.setmPicRadio(ownRadio);
-						super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-					}
-				};
+				RadioLayout rl = new RadioLayout(this);
 				LinearLayout.LayoutParams rlPar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				if(picRadio!=0){
-					// These setters are static, so the ratio is shared by every RadioLayout. It is
-					// set again before each image, and 0 falls back to 1.
-					RadioLayout.setmPicRadio(picRadio);
+					// Each RadioLayout keeps the ratio of its own image; 0 falls back to 1.
+					rl.setmPicRadio(picRadio);
 				}else{
-					RadioLayout.setmPicRadio(1f);
+					rl.setmPicRadio(1f);
 				}
-				RadioLayout.setmRelative(0);
+				rl.setmRelative(0);
 				rlPar.topMargin = 10;
 				rl.setLayoutParams(rlPar);
 				ImageView iv = new ImageView(mContext);
