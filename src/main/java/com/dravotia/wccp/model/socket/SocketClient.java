@@ -223,8 +223,8 @@ public abstract class SocketClient {
 
     /**
      * Each pass sleeps 50 ms, then reads one 40-byte head. Type 1 carries a body; type 0 is a
-     * heartbeat; other types are ignored without reading any body. Any exception clears
-     * isConnected and ends the loop.
+     * heartbeat; other types are ignored without reading any body. Any exception, or the end of
+     * the stream, clears isConnected and ends the loop.
      */
     private class ReadThread extends Thread {
         @Override
@@ -245,7 +245,7 @@ public abstract class SocketClient {
                         int readCount;
                         int offset = 0;
                         // Reads until 40 bytes arrive or the stream ends. At end of stream bodyLen
-                        // stays positive, so the head is not parsed.
+                        // stays positive, so the head is not parsed and the link counts as closed.
                         while (bodyLen > 0 && (readCount = dis.read(headByteArr, offset, Math.min(bodyLen, 40))) > -1) {
                             offset += readCount;
                             bodyLen -= readCount;
@@ -271,6 +271,8 @@ public abstract class SocketClient {
                                 retnData(SOCKET_HEARTBEAT, null);
                             }
                             Log.i(TAG, TAG + ", " + "socket receive success");
+                        } else {
+                            isConnected = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.dravotia.wccp.model.socket.PushSocketClient;
 import com.telmevia.daemon.R;
 import com.telmevia.daemon.StandIn;
 import com.telmevia.standin.StandInServer;
@@ -53,5 +54,13 @@ public class PushMessageTest {
 
 		server.socketError("连接已失效");
 		StandIn.waitFor("socket closed", () -> server.pushClients() == 0);
+	}
+
+	@Test
+	public void serverClosingTheLinkMarksItDisconnected() {
+		Robolectric.buildActivity(IndexActivity.class).setup();
+		StandIn.waitFor("push connection", () -> server.pushClients() == 1);
+		server.stop();
+		StandIn.waitFor("link marked closed", () -> !PushSocketClient.getInstance().isConnected());
 	}
 }
