@@ -168,6 +168,9 @@ public abstract class PushBuilder
                     if (now - recvHeartTime > noRecvHeartTime)
                     {
                         logInfo("HeartbeatTask重连2");
+                        // The silent link is dropped first, since reConnect acts only on a
+                        // closed one.
+                        client.close();
                         reConnect();
                     }
 
@@ -285,11 +288,12 @@ public abstract class PushBuilder
     }
 
     /**
-     * Observers are notified in the order they were added.
+     * Observers are notified in the order they were added. A copy is walked, so an observer added
+     * or removed meanwhile on another thread does not break the loop.
      */
     public void retnObserver(PushPacket pushPacket)
     {
-        for (PushObserver observer : observers)
+        for (PushObserver observer : new Vector<PushObserver>(observers))
         {
             observer.onReceivedPush(pushPacket);
         }
