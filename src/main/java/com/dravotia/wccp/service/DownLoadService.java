@@ -122,7 +122,8 @@ public class DownLoadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		this.downLoadNeedBean = (DownLoadNeedBean) intent
+		// A sticky restart after the process was killed brings no intent, so nothing is started.
+		this.downLoadNeedBean = intent == null ? null : (DownLoadNeedBean) intent
 				.getSerializableExtra("downLoadNeedBean");
 		toStart();
 		return super.onStartCommand(intent, flags, startId);

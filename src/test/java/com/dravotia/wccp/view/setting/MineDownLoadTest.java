@@ -72,5 +72,8 @@ public class MineDownLoadTest {
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.rl_downloading).getVisibility());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/mobile/wccpdaemon.apk").toPath()),
 				Files.readAllBytes(new File(FileUtils.getUpdateFilePath(), "wccpdaemon.apk").toPath()));
+
+		// The system restarts the sticky service after killing it without an intent.
+		Robolectric.buildService(DownLoadService.class).create().get().onStartCommand(null, 0, 2);
 	}
 }
