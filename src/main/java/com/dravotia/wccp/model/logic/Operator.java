@@ -48,7 +48,7 @@ public abstract class Operator {
      * 初始化
      */
     private void initDataHandler() {
-        // The thread is created once, and later operators reuse it.
+        // The thread is created once, and later operators reuse it until one is destroyed.
         if (thread == null) {
             thread = new HandlerThread("Operator DataThread ");
             thread.start();
@@ -115,8 +115,10 @@ public abstract class Operator {
     }
 
     public void destroy() {
-        // The looper is shared, so quitting it stops request handling for every operator.
+        // The looper is shared, so quitting it stops request handling for every operator built
+        // so far; an operator built later starts a fresh thread.
         mDataHandler.getLooper().quit();
+        thread = null;
     }
 
 }
