@@ -142,8 +142,8 @@ public abstract class CtcOperator extends Operator {
     }
 
     /**
-     * Replaces any file at path2 with the stream's contents. A null stream reports save path "0".
-     * After an IO error, path2 is still reported.
+     * Replaces any file at path2 with the stream's contents. A null stream or an IO error reports
+     * save path "0".
      */
     protected void onSave(InputStream in, Bean bean, String path2) {
         DownLoadPacket packet = new DownLoadPacket();
@@ -168,6 +168,7 @@ public abstract class CtcOperator extends Operator {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                path2 = "0";
             }
 
             packet.setSavePath(path2);
@@ -221,12 +222,15 @@ public abstract class CtcOperator extends Operator {
                                 new FileOutputStream(path2));
                         byte[] b = new byte[BUFFER_SIZE];
 
-                        FileUtils.copyStream(zin, fout, b, BUFFER_SIZE);
+                        try {
+                            FileUtils.copyStream(zin, fout, b, BUFFER_SIZE);
+                        } finally {
+                            fout.close();
+                        }
 
                         //str返回以&拼接的路径
                         str += "&" + path2;
                         zin.closeEntry();
-                        fout.close();
                     }
                 }
                 zin.close();
@@ -234,6 +238,9 @@ public abstract class CtcOperator extends Operator {
             } catch (IOException e) {
                 e.printStackTrace();
                 logVerbose(e.getMessage());
+                // A cut-off package is a failed download, not a partial success.
+                path2 = "0";
+                str = null;
             }
             // path2 is the last entry written. It is overwritten below by the joined list when any
             // entry was written.
