@@ -16,7 +16,6 @@ import com.dravotia.wccp.model.dao.SqlLiteDao;
 import com.dravotia.wccp.model.dao.table.TbLogin;
 import com.dravotia.wccp.model.dao.table.Tbdownload;
 import com.dravotia.wccp.model.logic.CtcOperator;
-import com.dravotia.wccp.model.logic.download.Downloader;
 import com.dravotia.wccp.model.logic.download.LoadInfo;
 import com.dravotia.wccp.service.DownLoadService;
 import com.dravotia.wccp.view.login.IDownLoadView;
@@ -69,7 +68,7 @@ public class MainOperator extends CtcOperator {
 	private IDownLoadView mView;
 	private String mSavepath;
 	String urlstr = null;
-	private Downloader downloader = null;
+	private FileDownLoader downloader = null;
 	public static MainOperator getInstance() {
 		if (mInstance == null) {
 			synchronized (mLock) {
@@ -175,6 +174,9 @@ public class MainOperator extends CtcOperator {
 						mHandler);
 				downloaders.put(mutiDownLoadUrl, filedownloader);
 			}
+			// pause and complete act on the download started last.
+			downloader = filedownloader;
+			urlstr = mutiDownLoadUrl;
 			return filedownloader.getDownloaderInfors();
 		}
 

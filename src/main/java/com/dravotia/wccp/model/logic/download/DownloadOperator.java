@@ -59,14 +59,16 @@ public class DownloadOperator extends CtcOperator {
 		@Override
 		protected LoadInfo doInBackground(
 				String... params) {
-			// Kept in a field so complete() can delete the records stored for this URL.
-			urlstr = params[0];
+			String url = params[0];
 			String localfile = params[1];
 			// The thread count must be an integer string, or parsing throws here.
 			int threadcount = Integer.parseInt(params[2]);
 			Log.e(TAG, "测试流程1");
-			// The downloader is built only on the first run and reused by later tasks.
-			if (downloader == null) {
+			// A running downloader is kept; otherwise each run builds one for its own URL, file and
+			// view.
+			if (downloader == null || !downloader.isdownloading()) {
+				// Kept in a field so complete() can delete the records stored for this URL.
+				urlstr = url;
 				downloader = new Downloader(urlstr, localfile, threadcount,
 						mContext, mInstance, sqlDownLoadDao, mView);
 			}
