@@ -86,7 +86,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
 
 
     /**
-     * Keeps url in a field, because complete() later looks up its row by that value.
+     * Keeps url in a field as the last download opened.
      */
     public void openService(String url,String mLocalfile,Context context) {
         this.url = url;
@@ -104,7 +104,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
         otherDownLoadBean.setDownloadState(DOWNLOADED);
         otherDownLoadBean.setClick_position("0");
 
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",url);
+        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",urlstr);
 
         if(list==null||list.size()==0){
             mOterDao.insert(otherDownLoadBean);
@@ -183,6 +183,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
             // gives "Mail", which must equal a program name.
             String iconName = savePath.substring(index + 1, savePath.length() - 4);
             if(iconName != null){
+                allDownLoaded = true;
                 for (Program program : Contants.CacheData.programBeans) {
                     if(iconName.equals(program.getName())){
                         MineDownLoadBean mineDownLoadBean = new MineDownLoadBean();
@@ -197,18 +198,20 @@ public class MineDownLoadPresenter extends IMainPresenter {
 
                         mineDownLoadBean.setDownLoadLocalFile(new StringBuilder(String.valueOf(FileUtils.getUpdateFilePath())).append("/").append(program.getDownloadFileName()).toString());
 
-                        // Entries build up in the field list across icon replies, and duplicates
-                        // are possible if an icon arrives twice. The view receives that list, not
-                        // the local list used in setListItems.
+                        // Entries build up in the field list across icon replies; an icon that
+                        // arrives twice replaces its earlier entry. The view receives that list,
+                        // not the local list used in setListItems.
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            if (iconName.equals(list.get(i).getDownLoadTitle())) {
+                                list.remove(i);
+                            }
+                        }
                         list.add(mineDownLoadBean);
                     }
-                    // allDownLoaded is reassigned for every program. After the loop it reflects
-                    // only the last program in programBeans.
+                    // allDownLoaded holds only while every program in programBeans has its icon.
                     if(program.getIconLocalPath() == null){
                         allDownLoaded = false;
                         continue;
-                    }else{
-                        allDownLoaded = true;
                     }
                 }
             }
