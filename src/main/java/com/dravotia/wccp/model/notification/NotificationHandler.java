@@ -49,8 +49,8 @@ public class NotificationHandler {
         resultIntent.putExtra("from_notification", true); // 添加标记
         resultIntent.putExtra("notification_id", status);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        // 创建PendingIntent
-        PendingIntent resultPending = PendingIntent.getActivity(context, 9527, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // 创建PendingIntent; the status id as request code keeps each notification's own extras
+        PendingIntent resultPending = PendingIntent.getActivity(context, status, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 创建builder
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(resIdIcon)
