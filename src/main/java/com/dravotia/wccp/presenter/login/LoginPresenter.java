@@ -26,6 +26,7 @@ import com.dravotia.wccp.view.login.ILoginView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -146,10 +147,11 @@ public class LoginPresenter extends ILoginPresenter {
         }else{
             // A parse error is only printed. Fields not reached keep the values from any earlier
             // reply, because they are members rather than locals.
+            FileInputStream fileInputStream = null;
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 File file = new File(savePath);
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 parser.setInput(fileInputStream,"utf-8");
                 int type = parser.getEventType();
                 while(type!=XmlPullParser.END_DOCUMENT){
@@ -174,6 +176,12 @@ public class LoginPresenter extends ILoginPresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if(fileInputStream!=null) fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             // getVersionCode returns -1 if the package lookup fails, so any remote code then
