@@ -595,15 +595,16 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		bean.setPhoneNum(phoneNum);
 		bean.setTime(DateUtils.getDateStrByMills(System.currentTimeMillis()));
 		mMsgDao.insert(bean);
-		// The ringer is muted around showing the popup and then set to normal, whatever mode it
-		// had before.
+		// The ringer is muted around showing the popup and then set back to the mode it had
+		// before.
+		int ringerMode = mAudioManager.getRingerMode();
 		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		if (!isMsgLjShow) {
 			mWindowManager.addView(mMsgLjLayout, wmParams);
 		}
 		mMsgLjNumTv.setText(phoneNum);
 		mMsgLjDescrTv.setText(smsDescr + "");
-		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		mAudioManager.setRingerMode(ringerMode);
 		startAlarm();
 		isMsgLjShow = true;
 		fbinterceptNumBean = new FbNumOrSmsBean("3", basis, swindID, orgainame
@@ -615,7 +616,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private void blackNumOperate(UpDateNumBean updateNumBean, String swindleId) {
 		Log.i(TAG, "blackNumOPerate");
 		// Muting before endCall keeps the ring silent while the call is being ended. Afterwards
-		// the ringer is set to normal, not back to the mode it had before.
+		// the ringer is set back to the mode it had before.
+		int ringerMode = mAudioManager.getRingerMode();
 		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		endCall();
 		PhoneInterceptBean bean = new PhoneInterceptBean();
@@ -660,7 +662,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					DateUtils.getCurrentDateStr(),
 					updateNumBean.getTelenumber(), "");
 		}
-		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		mAudioManager.setRingerMode(ringerMode);
 		startAlarm();
 
 		isPhoneLjShow = true;
@@ -1518,6 +1520,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				// only by name suffix. For example, "d/bl.txt&d/psn.txt" sets blFilePath and
 				// psnFilePath.
 				mFilesplits = savePath.split("&");
+				// Paths of an earlier reply are cleared, so only this reply's files are read.
+				blFilePath = psnFilePath = smsFilePath = blUpFilePath = psnUpFilePath = smsUpFilePath = dangerFilePath = dangerUpdateFilePath = null;
 				// Relies on the "versionname" row that normalUpdate or timeUpdate put in place
 				// before sending the request.
 				UpDateNumBean upDateNumBean = upDateDao.queryByFieldName(
@@ -1564,6 +1568,17 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				// on top of the rows its full file has just written.
 				mThreadInstance.addTask(new Runnable() {
 					private File mFile;
+					// This reply's paths, copied now, so a later reply cannot change what this task
+					// imports and deletes.
+					private final String[] mFilesplits = HostMonitor.this.mFilesplits;
+					private final String blFilePath = HostMonitor.this.blFilePath,
+							psnFilePath = HostMonitor.this.psnFilePath,
+							smsFilePath = HostMonitor.this.smsFilePath,
+							blUpFilePath = HostMonitor.this.blUpFilePath,
+							psnUpFilePath = HostMonitor.this.psnUpFilePath,
+							smsUpFilePath = HostMonitor.this.smsUpFilePath,
+							dangerFilePath = HostMonitor.this.dangerFilePath,
+							dangerUpdateFilePath = HostMonitor.this.dangerUpdateFilePath;
 
 					@Override
 					public void run() {
@@ -1684,14 +1699,13 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					upDateAll = false;
 				}
 			}
-			// The second line is the new version. It is written to the "versionname" row before
-			// the data rows are read, so it stays stored even if the loop below fails part way.
+			// The second line is the new version. It is written to the "versionname" row after
+			// the data rows, in the same transaction, so an import that fails or is killed part
+			// way is fetched again from the old version.
 			String newVersion = bufferedReader.readLine();
 			UpDateNumBean upDateNumBean = new UpDateNumBean();
 			upDateNumBean.setVersion(newVersion);
 			upDateNumBean.setTelenumber("versionname");
-			// 更新版本号
-			upDateDao.updateByFiledName(upDateNumBean, "telenumber");
 			upDateDao.beginTransaction();
 			while ((line = bufferedReader.readLine()) != null) {
 				// Data lines are '#'-separated with at least 8 fields, and shorter lines are
@@ -1722,6 +1736,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 				}
 			}
+			// 更新版本号
+			upDateDao.updateByFiledName(upDateNumBean, "telenumber");
 		} catch (Exception e) {
 			Log.e("HostMonitor", "黑名单文件报错***********************" + e.getMessage());
 			e.printStackTrace();
@@ -1874,7 +1890,9 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private void testLanjie(String incomingNumber) {
 		if (incomingNumber.equals("13000000000")) {
 		} else {
-			mWindowManager.addView(mPhoneLayout, wmParams);
+			if (!isPhoneShow) {
+				mWindowManager.addView(mPhoneLayout, wmParams);
+			}
 			mPhoneNumTv.setText(incomingNumber);
 
 			isPhoneShow = true;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -92,9 +93,12 @@ public class HostMonitorTest {
 		assertFalse(shown(monitor.mPhoneLayout));
 		awaitUpload(1, "17012340000");
 
-		// Two listed numbers in a row, each ringing then idle, are hung up, recorded, shown and uploaded.
+		// Two listed numbers in a row, each ringing then idle, are hung up, recorded, shown and uploaded;
+		// the phone stays in the vibrate mode the user chose.
+		monitor.mAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		ring("13800138000");
 		StandIn.waitFor("call interception", () -> shown(monitor.mPhoneLjLayout));
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, monitor.mAudioManager.getRingerMode());
 		assertEquals("13800138000", text(monitor.mPhoneLjLayout, R.id.phone_pop_num_tv));
 		assertFalse(text(monitor.mPhoneLjLayout, R.id.phone_lj_descr).isEmpty());
 		assertEquals("13800138000", new SqlLiteDao<PhoneInterceptBean>(PhoneInterceptBean.class, TbPhone.class)
@@ -118,6 +122,7 @@ public class HostMonitorTest {
 		awaitUpload(5, "10690000123");
 		List<MsgBean> msgs = new SqlLiteDao<MsgBean>(MsgBean.class, TbzpMsg.class).queryAll();
 		assertEquals(2, msgs.size());
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, monitor.mAudioManager.getRingerMode());
 		monitor.mMsgLjLayout.findViewById(R.id.msg_lj_pop_ll).performClick();
 		assertEquals(MsgActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

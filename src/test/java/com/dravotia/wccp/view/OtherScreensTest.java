@@ -82,6 +82,9 @@ public class OtherScreensTest {
 		assertEquals(index.getString(R.string.login_fail_push),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+		// Closed before any token reply has reached it, the screen goes without a crash.
+		Robolectric.buildActivity(TianDunIndexActivity.class, main).setup().destroy();
+
 		MineSettingActivity mine = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
 		assertEquals("设置", text(mine.getWindow().getDecorView(), R.id.head_title));
 		mine.findViewById(R.id.head_back_img).performClick();

@@ -170,7 +170,9 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     @Override
     public void destroy() {
         super.destroy();
-        mBuilder.removePosObserver(mObserver);
+        if (mBuilder != null) {
+            mBuilder.removePosObserver(mObserver);
+        }
     }
 
     /****
@@ -296,8 +298,9 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                             shortToast("无诈骗宣传信息");
                         } else {
                             String jsonString = "";
+                            BufferedReader br = null;
                             try {
-                                BufferedReader br = new BufferedReader(new FileReader(jsonFile));
+                                br = new BufferedReader(new FileReader(jsonFile));
                                 StringBuilder sb = new StringBuilder();
                                 String str = null;
 
@@ -307,6 +310,14 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                                 jsonString = sb.toString();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (br != null) {
+                                    try {
+                                        br.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
 
                             ZpxcJsonBean zpxcJsonBean = null;
@@ -388,6 +399,8 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     // "d/bl.txt&d/psn.txt" gives two entries. The same array is used later to
                     // delete the files.
                     mFilesplits = savePath.split("&");
+                    // Paths of an earlier reply are cleared, so only this reply's files are read.
+                    blFilePath = psnFilePath = smsFilePath = blUpFilePath = psnUpFilePath = smsUpFilePath = dangerFilePath = dangerUpdateFilePath = null;
                     List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
                     String version = oriList.get(0).getVersion();
                     // The seeded version still being in place marks the first sync. Only the full
@@ -436,6 +449,18 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     // act on rows that already exist. initBl is raised only after every step has
                     // run, and the extracted files are deleted last.
                     mThreadInstance.addTask(new Runnable() {
+                        // This reply's paths, copied now, so a later reply cannot change what this
+                        // task imports and deletes.
+                        private final String[] mFilesplits = TianDunIndexPresenter.this.mFilesplits;
+                        private final String blFilePath = TianDunIndexPresenter.this.blFilePath,
+                                psnFilePath = TianDunIndexPresenter.this.psnFilePath,
+                                smsFilePath = TianDunIndexPresenter.this.smsFilePath,
+                                blUpFilePath = TianDunIndexPresenter.this.blUpFilePath,
+                                psnUpFilePath = TianDunIndexPresenter.this.psnUpFilePath,
+                                smsUpFilePath = TianDunIndexPresenter.this.smsUpFilePath,
+                                dangerFilePath = TianDunIndexPresenter.this.dangerFilePath,
+                                dangerUpdateFilePath = TianDunIndexPresenter.this.dangerUpdateFilePath;
+
                         @Override
                         public void run() {
                             Log.e("gggg", "开始存黑名单*******" + SystemClock.currentThreadTimeMillis());
@@ -988,11 +1013,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                 }
             }
             String readLine = reader.readLine();
-            UpDateNumBean upDateNumBean = new UpDateNumBean();
-            //增量更新用，存储更新版本
-            upDateNumBean.setVersion(readLine);
-            upDateNumBean.setTelenumber("versionname");
-            upDateDao.updateByFiledName(upDateNumBean, "telenumber");
+            UpDateNumBean upDateNumBean;
             upDateDao.beginTransaction();
             String str;
             while ((str = reader.readLine()) != null) {
@@ -1023,6 +1044,13 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
 
                 }
             }
+            //增量更新用，存储更新版本
+            // Stored only once every record is read, in the same transaction, so an import that
+            // fails or is killed part way is fetched again from the old version.
+            upDateNumBean = new UpDateNumBean();
+            upDateNumBean.setVersion(readLine);
+            upDateNumBean.setTelenumber("versionname");
+            upDateDao.updateByFiledName(upDateNumBean, "telenumber");
         } catch (Exception e) {
             Log.e(TAG, "黑名单文件报错***********************" + e.getMessage());
             e.printStackTrace();

@@ -453,22 +453,24 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 		bean.setPhoneNum(phoneNum);
 		bean.setTime(DateUtils.getDateStrByMills(System.currentTimeMillis()));
 		mMsgDao.insert(bean);
+		int ringerMode = mAudioManager.getRingerMode();
 		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		if(!isMsgLjShow){
 			mWindowManager.addView(mMsgLjLayout, wmParams);
 		}
 		mMsgLjNumTv.setText(phoneNum);
-		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		mAudioManager.setRingerMode(ringerMode);
 		startAlarm();
 		isMsgLjShow = true;
 	}
 	
 	/**
-	 * The ringer is silenced before the call is ended and set back to normal afterwards. The mode
-	 * before silencing is not restored.
+	 * The ringer is silenced before the call is ended and set back afterwards to the mode it had
+	 * before silencing.
 	 */
 	private void blackNumOperate(UpDateNumBean updateNumBean) {
 		Log.i(TAG, "blackNumOPerate");
+		int ringerMode = mAudioManager.getRingerMode();
 		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		endCall();
 		PhoneInterceptBean bean = new PhoneInterceptBean();
@@ -487,7 +489,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 			mWindowManager.addView(mPhoneLjLayout, wmParams);
 		}
 		mPhoneLjNumTv.setText(updateNumBean.getTelenumber());
-		mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		mAudioManager.setRingerMode(ringerMode);
 		startAlarm();
 		isPhoneLjShow = true;
 	}
@@ -934,6 +936,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				Log.e("TianDunOperator", "收到黑名单库等。。。"+count+"次请求，开始"+savePath);
 					if(savePath!=null){
 						String[] split = savePath.split("&");
+						blFilePath = psnFilePath = smsFilePath = null;
 						for (int i = 0; i < split.length; i++) {
 							// Paths are sorted by substring in this order. A path containing "bl"
 							// is taken as the number file even if it also contains "psn" or "sms".
@@ -945,11 +948,13 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 								smsFilePath = split[i];
 							}
 						}
-						// The three path fields keep their last value between responses. A later
-						// response that lacks one kind of file still imports the earlier path for
-						// that kind.
+						// The three path fields are cleared for each response, and the task keeps
+						// its own copies, so a later response cannot change what it imports.
 						mThreadInstance.addTask(new Runnable() {
 							private File mFile;
+							private final String blFilePath = PhoneService.this.blFilePath,
+									psnFilePath = PhoneService.this.psnFilePath,
+									smsFilePath = PhoneService.this.smsFilePath;
 							@Override
 							public void run() {							
 									if(blFilePath!=null){
@@ -1018,13 +1023,12 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				}
 			}
 			// The second line of the file is the new version. It is written to the marker row
-			// before any number line is read, so a stopped import still reports this version on
-			// the next request.
+			// after every number line is read, so a stopped import is fetched again from the old
+			// version on the next request.
 			line = reader.readLine();
 			UpDateNumBean upDateNumBean = new UpDateNumBean();
 			upDateNumBean.setVersion(line);
 			upDateNumBean.setTelenumber("versionname");
-			upDateDao.updateByFiledName(upDateNumBean, "telenumber");
 			for (;;) {
 				line = reader.readLine();
 				if (line == null) {
@@ -1058,6 +1062,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					upDateDao.updateOrInsertByFieldName(upDateNumBean1, "telenumber");
 				}
 			}
+			upDateDao.updateByFiledName(upDateNumBean, "telenumber");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1116,7 +1121,9 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 			testBean.setTelenumber(incomingNumber);
 			blackNumOperate(testBean);
 		}else{
-			mWindowManager.addView(mPhoneLayout, wmParams);
+			if(!isPhoneShow){
+				mWindowManager.addView(mPhoneLayout, wmParams);
+			}
 			mPhoneNumTv.setText(incomingNumber);
 			isPhoneShow = true;
 		}
