@@ -25,7 +25,7 @@ public abstract class IBaseListPresenter<T>  extends ICtcPresenter implements Op
 	protected IBaseListView mView;
 	protected boolean isParamsReady;
 	protected List<T> mData;
-	protected int mCurrentPage;
+	protected int mCurrentPage=1;
 	protected PageBean mBean;
 	protected String KEY;
 	public IBaseListPresenter(IBaseListView base) {

@@ -34,7 +34,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     //保存短信内容
                     String msg = sms.getDisplayMessageBody();
                     
-                    Log.e(TAG, "****jingtaismsobj****" + msg + "*****phonenum****" + phonenum);
+                    Log.e(TAG, "****jingtaismsobj****");
                 }
             }
         }

@@ -181,9 +181,11 @@ public class Tdutil {
 				// or a country code will not match.
 				if (num.trim().equals(number)) {
 					Log.i("tdutil", "zhaodaol");
+					cursor.close();
 					return true;
 				}
 			}
+			cursor.close();
 		}
 		return false;
 
@@ -198,6 +200,9 @@ public class Tdutil {
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
 		if (cursor != null && cursor.moveToNext()) {
 			result = true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}

@@ -378,9 +378,9 @@ public class TianDunOperator extends CtcOperator{
 			// if it is not numeric.
 			int threadcount = Integer.parseInt(params[2]);
 			Log.e(TAG, "测试流程1");
-			// The Downloader is built only on the first run. Later runs reuse it with the first
-			// url, file and thread count.
-			if (downloader == null) {
+			// A new Downloader is built for this url, file and thread count unless one is still
+			// downloading, which is then kept.
+			if (downloader == null || !downloader.isdownloading()) {
 				downloader = new Downloader(urlstr, localfile, threadcount, mContext, mInstance,
 						sqlDownloadDao, mView);
 			}

@@ -11,7 +11,7 @@ import com.dravotia.wccp.ydzt.model.packet.push.PushSjxxSeachPacket;
  */
 public class TianDunPushBuilder extends PushBuilder{
 
-    private static TianDunPushBuilder instance;
+    private static volatile TianDunPushBuilder instance;
     private static Object lock = new Object();
 
     /**
@@ -21,8 +21,9 @@ public class TianDunPushBuilder extends PushBuilder{
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new TianDunPushBuilder();
-                    instance.init();
+                    TianDunPushBuilder builder = new TianDunPushBuilder();
+                    builder.init();
+                    instance = builder;
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.dravotia.wccp.ydzt.model.packet.push.PushSjxxSeachPacket;
  */
 public class YdztPushBuilder extends PushBuilder{
 
-    private static YdztPushBuilder instance;
+    private static volatile YdztPushBuilder instance;
     private static Object lock = new Object();
 
     /**
@@ -22,8 +22,9 @@ public class YdztPushBuilder extends PushBuilder{
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new YdztPushBuilder();
-                    instance.init();
+                    YdztPushBuilder builder = new YdztPushBuilder();
+                    builder.init();
+                    instance = builder;
                 }
             }
         }
@@ -84,7 +85,7 @@ public class YdztPushBuilder extends PushBuilder{
      */
     @Override
     public void dealOtherData(String msgBody) {
-        PushPacket data = null;
+        PushPacket data = new PushPacket();
 
         int msgtype = 0;
 

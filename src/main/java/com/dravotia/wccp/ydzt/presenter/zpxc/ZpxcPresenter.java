@@ -18,6 +18,7 @@ import com.dravotia.wccp.ydzt.view.zpxc.IZpxcView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,8 +106,9 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
                     return;
                 }
                 String result = "";
+                BufferedReader br = null;
                 try {
-                    BufferedReader br = new BufferedReader(new FileReader(savePath));
+                    br = new BufferedReader(new FileReader(savePath));
                     String r;
                     StringBuilder sb = new StringBuilder();
                     while ((r = br.readLine()) != null) {
@@ -115,6 +117,14 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
                     result = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (br != null) {
+                        try {
+                            br.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 ZpxcJsonBean json = null;
                 if (!TextUtils.isEmpty(result)) {

@@ -150,6 +150,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 		            selectBeanList.add(bean);
 		            Log.i(TAG, "num:"+num+",type:"+type);  
 		        } 
+		        cursor.close();
 		        mView.setPhoneRecord(selectBeanList);
 			}
 		});
