@@ -65,10 +65,9 @@ public class NotificationHandler {
         resultIntent.putExtra("from_notification", true);
         resultIntent.putExtra("notification_id", notificationId);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        // The request code is fixed and Intent equality ignores extras. With FLAG_UPDATE_CURRENT,
-        // every notification for the same activity class shares one PendingIntent, and the newest
-        // call's extras replace the earlier ones.
-        PendingIntent resultPending = PendingIntent.getActivity(context, 9527, resultIntent,
+        // Intent equality ignores extras, so the notification id as request code keeps each
+        // notification's own extras.
+        PendingIntent resultPending = PendingIntent.getActivity(context, notificationId, resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // this is where your creating the notification and sending it to the
