@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 17: the remaining declared screens open with their content; a crash offers a restart. */
+/** The remaining declared screens open with their content; a crash offers a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 12: the update dialog opens the download screen, which fetches the APK in ranges and offers it. */
+/** The update dialog opens the download screen, which fetches the APK in ranges and offers it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadManagerActivityTest {
 	private StandInServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: server settings, login (wrong password, success), name check and registration. */
+/** Server settings, login (wrong password, success), name check and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the version XML's programs are listed; a row's download fetches the file in ranges. */
+/** The version XML's programs are listed; a row's download fetches the file in ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class MineDownLoadTest {
 
