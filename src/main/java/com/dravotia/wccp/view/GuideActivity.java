@@ -52,8 +52,8 @@ public class GuideActivity extends BaseActivity implements IGuideView {
 	}
 	private Class<?> getMainActivity() {
 		WccpApplication app = (WccpApplication) getApplication();
-		Class<?> clz = app.getMainActivtity();
-		// The value comes from SetLoginActivtity on the application.
+		Class<?> clz = app.getMainActivity();
+		// The value comes from setMainActivity on the application.
 		if(clz == null){
 			logWarn("没有设置登录成功后应该跳转到哪个界面");
 		}

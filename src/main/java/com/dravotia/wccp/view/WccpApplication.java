@@ -46,7 +46,7 @@ public class WccpApplication extends Application {
 		// LoginActivity is passed here as the class the crash handling is given.
 		mCrashHandler.init(getApplicationContext(), LoginActivity.class);
 		// The screen that login and the welcome page open next.
-		SetLoginActivtity(TianDunIndexActivity.class);
+		setMainActivity(TianDunIndexActivity.class);
 		ToastUtils.initInstance(getApplicationContext());
 
 		Contants.CacheData.density = Utils.getDensity(getApplicationContext());
@@ -75,12 +75,12 @@ public class WccpApplication extends Application {
 		return versionCode;
 	}
 
-	protected void SetLoginActivtity(Class<?> clz) {
+	protected void setMainActivity(Class<?> clz) {
 		// GuideActivity reads this as the screen to open after the welcome page.
 		mMainClz = clz;
 	}
 
-	public Class<?> getMainActivtity() {
+	public Class<?> getMainActivity() {
 		return mMainClz;
 	}
 

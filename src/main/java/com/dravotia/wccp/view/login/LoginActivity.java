@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
      */
     private Class<?> getMainActivity(){
         WccpApplication application =  (WccpApplication)(getApplication());
-        Class<?> tocls = application.getMainActivtity();
+        Class<?> tocls = application.getMainActivity();
         if(tocls == null){
             this.logWarn("没有设置登录成功后应该跳转到哪个界面");
             tocls = LoginActivity.class;
