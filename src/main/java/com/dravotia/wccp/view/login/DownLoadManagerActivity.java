@@ -145,7 +145,7 @@ import java.util.Timer;
 	}
 
 	private void initListener() {
-		onRegisterHeadImgPathReceiver();
+		registerDownLoadReceiver();
 		mBtUpdateNow.setOnClickListener(this);
 	}
 
@@ -168,7 +168,7 @@ import java.util.Timer;
 		}
 	}
 
-	private void onRegisterHeadImgPathReceiver() {
+	private void registerDownLoadReceiver() {
 		if (downLoadReceiver == null) {
 			downLoadReceiver = new DownLoadReceiver();
 			IntentFilter intentFilter = new IntentFilter();
@@ -194,7 +194,7 @@ import java.util.Timer;
 
 	}
 
-	private void unRegisterHeadImgPathReceiver() {
+	private void unregisterDownLoadReceiver() {
 		if (downLoadReceiver != null) {
 			mContext.unregisterReceiver(downLoadReceiver);
 			downLoadReceiver = null;
@@ -203,7 +203,7 @@ import java.util.Timer;
 
 	@Override
 	protected void onDestroy() {
-		unRegisterHeadImgPathReceiver();
+		unregisterDownLoadReceiver();
 		mDownLoadPresenter.pause();
 		mDownLoadPresenter.reset();
 		super.onDestroy();

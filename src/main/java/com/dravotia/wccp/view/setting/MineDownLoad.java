@@ -61,7 +61,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	private void initView() {
 		// Registered before the list is built. The null check keeps a second call from registering
 		// twice, and onDestroy unregisters it.
-		onRegisterHeadImgPathReceiver();
+		registerDownLoadReceiver();
 		TextView head = (TextView) findViewById(R.id.head_title);
 		head.setText("下载");
 		mRlLoading = (RelativeLayout) findViewById(R.id.load_rl);
@@ -108,7 +108,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 		return mMineDownLoadPresenter;
 	}
 	
-	private void onRegisterHeadImgPathReceiver() {
+	private void registerDownLoadReceiver() {
 		if (downLoadReceiver == null) {
 			downLoadReceiver = new DownLoadReceiver();
 			IntentFilter intentFilter = new IntentFilter();
@@ -119,7 +119,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 
 	}
 
-	private void unRegisterHeadImgPathReceiver() {
+	private void unregisterDownLoadReceiver() {
 		if (downLoadReceiver != null) {
 			mContext.unregisterReceiver(downLoadReceiver);
 			downLoadReceiver = null;
@@ -176,7 +176,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	protected void onDestroy() {
 		// Unregisters before super.onDestroy so no broadcast reaches an activity that is being
 		// torn down.
-		unRegisterHeadImgPathReceiver();
+		unregisterDownLoadReceiver();
 		super.onDestroy();
 	}
 	@Override
