@@ -46,9 +46,9 @@ import java.util.Timer;
 	private LinearLayout mBtInstallNow;
 	private String[] mUpDatas;
 	private ListView mLvUpdate;
-	private String mResouceName;
+	private String mResourceName;
 	private String mNewCode;
-	private String mNewResouceName;
+	private String mNewResourceName;
 	private TextView mTvProgress;// 升级弹窗中文字显示
 	private ProgressBar mPbProgress;// 下载进度条
 	private TextView mTvDes;
@@ -129,18 +129,18 @@ import java.util.Timer;
 			mUpDatas = temp.split("#");
 		}
 		mLvUpdate = (ListView) findViewById(R.id.lv_update);
-		mResouceName = configBean.getDownloadFileName();
+		mResourceName = configBean.getDownloadFileName();
 		mNewCode = configBean.getNewCode();
-		int dotIndex = mResouceName.indexOf(".");
-		String tempResouceName = mResouceName.substring(0, dotIndex);
-		mNewResouceName = tempResouceName + mNewCode + ".apk";
+		int dotIndex = mResourceName.indexOf(".");
+		String tempResourceName = mResourceName.substring(0, dotIndex);
+		mNewResourceName = tempResourceName + mNewCode + ".apk";
 		tvUpDetail = (TextView) findViewById(R.id.tv_update);
 		String des = configBean.getDescription();
 		if (des != null) {
 			tvUpDetail.setText(des);
 		}
 		mDownLoadPresenter = new DownLoadPresenter(this);
-		mLvUpdate.setAdapter(new upAdapter());
+		mLvUpdate.setAdapter(new UpdateAdapter());
 		mPbProgress = (ProgressBar) findViewById(R.id.mine_pb_progress);
 	}
 
@@ -152,14 +152,14 @@ import java.util.Timer;
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ll_updatenoow) {
-			if (mResouceName != null) {
-				mLocalfile = FileUtils.getUpdateFilePath() + "/" + mNewResouceName;
+			if (mResourceName != null) {
+				mLocalfile = FileUtils.getUpdateFilePath() + "/" + mNewResourceName;
 			}
 			File file = new File(mLocalfile);
 			upDateClicked = true;
 			mBtUpdateNow.setVisibility(View.INVISIBLE);
 			mBtPauseNow.setVisibility(View.VISIBLE);
-			String urlstr = URL + mResouceName; // 下载路径
+			String urlstr = URL + mResourceName; // 下载路径
 			String threadcount = "4"; // 下载线程数量
 			Log.e(TAG, urlstr + "开始下载");
 			mDownLoadPresenter.downloadApk(urlstr, mLocalfile, threadcount,
@@ -310,7 +310,7 @@ import java.util.Timer;
 		updateDialog.show();
 	}
 
-	class upAdapter extends BaseAdapter {
+	class UpdateAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
