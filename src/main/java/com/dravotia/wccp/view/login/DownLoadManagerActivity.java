@@ -89,15 +89,13 @@ import java.util.Timer;
 						}
 					}
 				}
-			} else if (msg.what == 2) {
+			} else if (msg.what == NORESPONSE) {
 				mDownLoadPresenter.pause();
 				mDownLoadPresenter.reset();
 				shortToast("网络连接中断，请检查网络后继续下载");
 				mBtUpdateNow.setVisibility(View.VISIBLE);
 				mBtPauseNow.setVisibility(View.INVISIBLE);
 				canClickUpdate = true;
-			} else {
-				int flag = msg.what;
 			}
 		};
 	};
@@ -224,9 +222,7 @@ import java.util.Timer;
 			synchronized (this) {
 				if (canClickUpdate) {
 					canClickUpdate = false;
-					Message msg = Message.obtain();
-					msg.what = 2;
-					mHandler.sendEmptyMessageDelayed(msg.what, 2000);
+					mHandler.sendEmptyMessageDelayed(NORESPONSE, 2000);
 				}
 			}
 		}
