@@ -134,14 +134,9 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("recv_downloadmanger_activity_action")) {
-				Message msg = Message.obtain();
-				msg.what = DOWNLOADFINISH;
-				// Only the what code is forwarded; the handler needs no other data.
-				mHandler.sendEmptyMessage(msg.what);
+				mHandler.sendEmptyMessage(DOWNLOADFINISH);
 			} else if (action.equals("recv_download_restart")) {
-				Message msg = Message.obtain();
-				msg.what = RESTART;
-				mHandler.sendEmptyMessage(msg.what);
+				mHandler.sendEmptyMessage(RESTART);
 			}
 		}
 
