@@ -20,7 +20,7 @@ import com.dravotia.wccp.common.R;
 import com.dravotia.wccp.contants.Contants;
 import com.dravotia.wccp.presenter.setting.MineDownLoadPresenter;
 import com.dravotia.wccp.view.BaseActivity;
-import com.dravotia.wccp.view.setting.adapter.MindDownLoadAdapter;
+import com.dravotia.wccp.view.setting.adapter.MineDownLoadAdapter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	private static final long serialVersionUID = 1L;
 	private TextView mTvNoInfo;
 	private ListView mListView;
-	private MindDownLoadAdapter mMindDownLoadAdapter;
+	private MineDownLoadAdapter mMineDownLoadAdapter;
 	private ImageView mIvBack;
 	private RelativeLayout mRlLoading;
 	/**
@@ -83,11 +83,11 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	
 	private void initAdapter() {
 		mMineDownLoadPresenter = new MineDownLoadPresenter(this);
-		mMindDownLoadAdapter = new MindDownLoadAdapter(this);
+		mMineDownLoadAdapter = new MineDownLoadAdapter(this);
 		// Items are requested before the adapter is attached to the list. addItems hides the
 		// loading view once they arrive.
 		mMineDownLoadPresenter.setListItems();
-		mListView.setAdapter(mMindDownLoadAdapter);
+		mListView.setAdapter(mMineDownLoadAdapter);
 	}
 	
 	private void getListItems() {
@@ -149,19 +149,19 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == DOWNLOADFINISH) {
-				mMindDownLoadAdapter.notifyDataSetChanged();
+				mMineDownLoadAdapter.notifyDataSetChanged();
 			} else if (msg.what == RESTART) {
 				shortToast("网络连接中断，请检查网络后重新下载");
 				// After a network failure, every item whose stored state is still DOWNLOADING
 				// ("2") is switched to restart so the user can start it again.
-				for (MineDownLoadBean infors : mMindDownLoadAdapter.mItems) {
+				for (MineDownLoadBean infors : mMineDownLoadAdapter.mItems) {
 					String url = infors.getDownLoadUrl();
 					String state = mMineDownLoadPresenter.searchState(url);
 					if (DOWNLOADING.equals(state)) {
 						mMineDownLoadPresenter.setDownLoadStateRestart(url);
 					}
 				}
-				mMindDownLoadAdapter.notifyDataSetChanged();
+				mMineDownLoadAdapter.notifyDataSetChanged();
 			}
 		}
 
@@ -176,13 +176,13 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	}
 	@Override
 	public void notifyDataChanged() {
-		mMindDownLoadAdapter.notifyDataSetChanged();
+		mMineDownLoadAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void addItems(List<MineDownLoadBean> itemInfo) {
 		mRlLoading.setVisibility(View.INVISIBLE);
-		mMindDownLoadAdapter.setItems(itemInfo);
+		mMineDownLoadAdapter.setItems(itemInfo);
 	}
 	
 }

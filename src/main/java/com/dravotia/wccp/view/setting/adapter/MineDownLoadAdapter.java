@@ -21,13 +21,13 @@ import com.dravotia.wccp.view.setting.MineDownLoad;
  * Lists download items; each row shows exactly one of three indicators (download button,
  * in-progress layout, done mark) chosen by the state constants below.
  */
-public class MindDownLoadAdapter extends BaseAdapter<MineDownLoadBean> {
+public class MineDownLoadAdapter extends BaseAdapter<MineDownLoadBean> {
 	public static final int READDOWNLOAD = 1;
 	public static final int DOWNLOADING = 2;
 	public static final int DOWNLOADED = 3;
 	private MineDownLoadPresenter mPresenter;
 
-	public MindDownLoadAdapter(Context ctx) {
+	public MineDownLoadAdapter(Context ctx) {
 		super(ctx);
 		// The context must be a MineDownLoad; any other context throws ClassCastException here.
 		mPresenter = ((MineDownLoad) mContext).getPresenter();
