@@ -40,12 +40,12 @@ public class MineDownLoadAdapter extends BaseAdapter<MineDownLoadBean> {
 			view = LayoutInflater.from(mContext).inflate(R.layout.mine_download_list_item, parent, false);
 
 		}
-		ImageView ivAppImg = (ImageView) getHolderView(view, R.id.iv_down_img);
-		final ImageView ivDownLoaded = (ImageView) getHolderView(view, R.id.iv_downloaded);
-		final ImageView ivDownLoad = (ImageView) getHolderView(view, R.id.iv_download);
-		final RelativeLayout rlDownLoading = (RelativeLayout) getHolderView(view, R.id.rl_downloading);
-		TextView tvAppName = (TextView) getHolderView(view, R.id.tv_app);
-		TextView tvDownDes = (TextView) getHolderView(view, R.id.tv_download_des);
+		ImageView ivAppImg = getHolderView(view, R.id.iv_down_img);
+		final ImageView ivDownLoaded = getHolderView(view, R.id.iv_downloaded);
+		final ImageView ivDownLoad = getHolderView(view, R.id.iv_download);
+		final RelativeLayout rlDownLoading = getHolderView(view, R.id.rl_downloading);
+		TextView tvAppName = getHolderView(view, R.id.tv_app);
+		TextView tvDownDes = getHolderView(view, R.id.tv_download_des);
 		MineDownLoadBean item = getItem(position);
 
 		tvAppName.setText(item.getDownLoadTitle());
