@@ -48,9 +48,9 @@ public class RadioLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int measuredWidth = View.MeasureSpec.getMode(widthMeasureSpec) ;
-        int measuredHeight = View.MeasureSpec.getMode(heightMeasureSpec);
-        if(measuredWidth == View.MeasureSpec.EXACTLY && mRelative == RELATIVE_WIDTH){  // 已知宽度
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec) ;
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        if(widthMode == View.MeasureSpec.EXACTLY && mRelative == RELATIVE_WIDTH){  // 已知宽度
                 int realWidth = View.MeasureSpec.getSize(widthMeasureSpec);  //获取了已知的宽度
                 // Adding 0.5 before the cast rounds to the nearest pixel: a width of 243 with
                 // ratio 2.43 gives a height of 100.
@@ -64,7 +64,7 @@ public class RadioLayout extends FrameLayout {
                 int childWidthMeasure = View.MeasureSpec.makeMeasureSpec(realWidthWithoutPadding, View.MeasureSpec.EXACTLY); //将子View的测量模式置为EXACTLY的模式
                 int childHeightMeasure = View.MeasureSpec.makeMeasureSpec(realHeightWithoutPadding, View.MeasureSpec.EXACTLY);
                 measureChildren(childWidthMeasure,childHeightMeasure); //开始测量子View
-        } else if(measuredHeight == View.MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT){ // 已知高度
+        } else if(heightMode == View.MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT){ // 已知高度
             int realHeight = View.MeasureSpec.getSize(heightMeasureSpec);  //获取了已知的高度
             // The ratio is width over height: a height of 100 with ratio 2.43 gives a width of 243.
             int realWidth = (int) (realHeight * mPicRadio + 0.5f);  // 设置宽度
