@@ -289,13 +289,13 @@ public class CustomLayoutDialog extends Dialog {
 			int top = 0;
 			int left = 0;
 			if (!topMap.containsKey(child)) {
-				View parrent = child;
-				top += parrent.getTop();
-				left += parrent.getLeft();
-				while (parrent.getParent() instanceof View) {
-					parrent = (View) parrent.getParent();
-					top += parrent.getTop();
-					left += parrent.getLeft();
+				View parent = child;
+				top += parent.getTop();
+				left += parent.getLeft();
+				while (parent.getParent() instanceof View) {
+					parent = (View) parent.getParent();
+					top += parent.getTop();
+					left += parent.getLeft();
 				}
 				topMap.put(child, top);
 				leftMap.put(child, left);
