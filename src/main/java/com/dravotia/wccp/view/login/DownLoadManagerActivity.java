@@ -231,7 +231,7 @@ import java.util.Timer;
 	int toastCount = 0;
 
 	@Override
-	public void allreadyApk() {// 安装包已经下载完成
+	public void apkAlreadyDownloaded() {// 安装包已经下载完成
 		shortToast( "安装包已后台下载完毕，是否现在安装" );
 		mBtInstallNow.setVisibility(View.VISIBLE);
 		mBtUpdateNow.setVisibility(View.INVISIBLE);

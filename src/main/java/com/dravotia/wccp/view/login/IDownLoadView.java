@@ -23,5 +23,5 @@ public interface IDownLoadView extends IBaseView, View.OnClickListener {
     /**
      * 安装包已经下载完成
      */
-    public void allreadyApk();
+    public void apkAlreadyDownloaded();
 }

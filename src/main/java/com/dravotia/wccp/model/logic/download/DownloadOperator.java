@@ -96,7 +96,7 @@ public class DownloadOperator extends CtcOperator {
 					Log.e("downloadOperator","准备去下载completteSize----"+completeSize +"fileSize----"+fileSize+"去下载了");
 					downloader.download();
 				}else{
-					mView.allreadyApk();
+					mView.apkAlreadyDownloaded();
 				}
 			}
 		}

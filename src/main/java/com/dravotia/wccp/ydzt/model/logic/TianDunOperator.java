@@ -405,7 +405,7 @@ public class TianDunOperator extends CtcOperator{
 				//如果本地文件的大小跟服务端不同，则再次下载
 				if(completeSize == fileSize && fileSize!=0){
 					
-					mView.allreadyApk();
+					mView.apkAlreadyDownloaded();
 				}else{
 					mView.showProgress(completeSize, fileSize);
 					Log.e("downloadOperator", "准备去下载" + "completteSize----" + completeSize+ "fileSize----" + fileSize+"去下载了");
