@@ -217,7 +217,7 @@ import java.util.Timer;
 	}
 
 	@Override
-	public void restartInternet(int threadId) {// 网络中断
+	public void networkInterrupted(int threadId) {// 网络中断
 		if (threadId >= 0 && threadId < 4) {
 			synchronized (this) {
 				if (canClickUpdate) {

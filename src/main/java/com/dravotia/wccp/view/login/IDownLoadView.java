@@ -19,7 +19,7 @@ public interface IDownLoadView extends IBaseView, View.OnClickListener {
     /**
      * 网络中断
      */
-    public void restartInternet(int threadId);
+    public void networkInterrupted(int threadId);
     /**
      * 安装包已经下载完成
      */

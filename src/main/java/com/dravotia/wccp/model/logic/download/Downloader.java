@@ -29,7 +29,7 @@ import org.apache.http.params.HttpParams;
  * row per range (keyed by url and thread_id) in the download table, and each range is fetched with
  * a Range request into one preallocated local file. Progress goes out as the
  * recv_downloadmanger_activity_action broadcast; a failed range is reported to the view through
- * restartInternet.
+ * networkInterrupted.
  */
 public class Downloader {
 
@@ -284,7 +284,7 @@ public class Downloader {
 	 */
 	private void onFail(int threadId) {
 		state = PAUSE;
-		mView.restartInternet(threadId);
+		mView.networkInterrupted(threadId);
 	}
 
 	/**
