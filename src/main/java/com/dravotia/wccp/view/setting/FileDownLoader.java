@@ -95,16 +95,16 @@ public class FileDownLoader{
 		} else {
 			// 不是第一次下载 从数据库中取出值进行下载
 			int totalFilesize = 0;
-			int totalCompelelte = 0;
+			int totalComplete = 0;
 			infos = sqlLiteDao.queryByFieldName("url", urlstr);
 			Log.v("TAG","not isFirst size="+infos.size());
 			for (DownLoadBean info : infos) {
-				totalCompelelte += Integer.parseInt(info.getCompelete_size());
+				totalComplete += Integer.parseInt(info.getCompelete_size());
 				// Segment length counts both ends, so end - start + 1. Summing all rows rebuilds
 				// the total size for a resumed download.
 				totalFilesize += Integer.parseInt(info.getEnd_pos()) - Integer.parseInt(info.getStart_pos()) + 1;
 			}
-			LoadInfo loadInfo = new LoadInfo(totalFilesize, totalCompelelte, urlstr);
+			LoadInfo loadInfo = new LoadInfo(totalFilesize, totalComplete, urlstr);
 			return loadInfo;
 		}
 	}
@@ -187,16 +187,16 @@ public class FileDownLoader{
 		private int threadId;
 		private int startPos;
 		private int endPos;
-		private int compeleteSize;
+		private int completeSize;
 		private String urlstr;
 		private int SENDDATA = 1;
 		private int RESTART = 2;
 
-		public MyThread(int threadId, int startPos, int endPos, int compeleteSize, String urlstr) {
+		public MyThread(int threadId, int startPos, int endPos, int completeSize, String urlstr) {
 			this.threadId = threadId;
 			this.startPos = startPos;
 			this.endPos = endPos;
-			this.compeleteSize = compeleteSize;
+			this.completeSize = completeSize;
 			this.urlstr = urlstr;
 		}
 
@@ -209,9 +209,9 @@ public class FileDownLoader{
 				request.setParams(getHttpParams());
 				// Range asks only for the bytes not yet written. For example, start 333 with 100
 				// done and end 665 gives "bytes=433-665", and the seek below matches that offset.
-				request.setHeader("Range", "bytes=" + (startPos + compeleteSize) + "-" + endPos);
+				request.setHeader("Range", "bytes=" + (startPos + completeSize) + "-" + endPos);
 				randomFile = new RandomAccessFile(localfile, "rwd");
-				randomFile.seek(startPos + compeleteSize);
+				randomFile.seek(startPos + completeSize);
 				HttpResponse response = mHttpsClient.mHttpClient.execute(request);
 				int code = response.getStatusLine().getStatusCode();
 				// Only 206 is accepted. A 200 reply would carry the whole file, which must not be
@@ -226,8 +226,8 @@ public class FileDownLoader{
 							break;
 						}
 						randomFile.write(buffer, 0, length);
-						compeleteSize += length;
-						DownLoadBean downLoadBean = new DownLoadBean(threadId + "", startPos + "", endPos + "", compeleteSize + "", urlstr);
+						completeSize += length;
+						DownLoadBean downLoadBean = new DownLoadBean(threadId + "", startPos + "", endPos + "", completeSize + "", urlstr);
 						// 把下载的完成大小重新更新一下
 						sqlLiteDao.updateByFiledName(downLoadBean, "thread_id", "url");
 						Message message = Message.obtain();
