@@ -306,10 +306,6 @@ public class FileDownLoader{
 		HttpConnectionParams.setConnectionTimeout(available, timeOut);
 		HttpConnectionParams.setSoTimeout(available, timeOut);
 		HttpConnectionParams.setTcpNoDelay(available, true);
-
-		HttpParams localParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(localParams, timeOut);
-		HttpConnectionParams.setSoTimeout(localParams, timeOut);
 		return available;
 	}
 
