@@ -302,11 +302,11 @@ public class FileDownLoader{
 	 */
 	protected HttpParams getHttpParams() {
 		int timeOut = 60 * 1000;
-		HttpParams available = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(available, timeOut);
-		HttpConnectionParams.setSoTimeout(available, timeOut);
-		HttpConnectionParams.setTcpNoDelay(available, true);
-		return available;
+		HttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params, timeOut);
+		HttpConnectionParams.setSoTimeout(params, timeOut);
+		HttpConnectionParams.setTcpNoDelay(params, true);
+		return params;
 	}
 
 }
