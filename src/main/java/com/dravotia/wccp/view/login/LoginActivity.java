@@ -244,10 +244,10 @@ public class LoginActivity extends BaseActivity implements ILoginView
         {
             // Both buttons only close the dialog. The password field has already been cleared by
             // loginFail.
-            loginFailDialog = CommonDialog.createQuestionComfirmDialog(mContext);
+            loginFailDialog = CommonDialog.createQuestionConfirmDialog(mContext);
         }
         String tip = "登录失败";
-        CommonDialog.showQuestionComfirmDialog(loginFailDialog,R.drawable.question_warn_icon,tip,failresult, "确定","取消", new CommonDialog.OnConfirmListener()
+        CommonDialog.showQuestionConfirmDialog(loginFailDialog,R.drawable.question_warn_icon,tip,failresult, "确定","取消", new CommonDialog.OnConfirmListener()
         {
             
             @Override
@@ -270,11 +270,11 @@ public class LoginActivity extends BaseActivity implements ILoginView
         this.hideEditInput();
        if (updateDialog == null)
         {
-           updateDialog = CommonDialog.createQuestionComfirmDialog(mContext);
+           updateDialog = CommonDialog.createQuestionConfirmDialog(mContext);
         }
        // On confirm, the bean is passed to DownLoadManagerActivity under the key "configBean".
        // That screen must read it back under the same key.
-       CommonDialog.showQuestionComfirmDialog(updateDialog,R.drawable.question_ask_icon, "版本更新","检测到新版本"+configerBean.getVersionName()+"，是否更新？", "确定","取消", new CommonDialog.OnConfirmListener()
+       CommonDialog.showQuestionConfirmDialog(updateDialog,R.drawable.question_ask_icon, "版本更新","检测到新版本"+configerBean.getVersionName()+"，是否更新？", "确定","取消", new CommonDialog.OnConfirmListener()
        {
             
             @Override
@@ -386,10 +386,10 @@ public class LoginActivity extends BaseActivity implements ILoginView
     private void getDeviceIdDialog(){
         if (deviceIdDialog == null)
         {
-            deviceIdDialog = CommonDialog.createQuestionComfirmDialog(mContext);
+            deviceIdDialog = CommonDialog.createQuestionConfirmDialog(mContext);
         }
         String deviceId = CacheData.deviceId;
-        CommonDialog.showQuestionComfirmDialog(deviceIdDialog,R.drawable.question_warn_icon,"获取手机设备码",deviceId, "确定","取消", new CommonDialog.OnConfirmListener()
+        CommonDialog.showQuestionConfirmDialog(deviceIdDialog,R.drawable.question_warn_icon,"获取手机设备码",deviceId, "确定","取消", new CommonDialog.OnConfirmListener()
         {
                 @Override
                 public void onConfirm()

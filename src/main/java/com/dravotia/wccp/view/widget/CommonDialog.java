@@ -62,7 +62,7 @@ public class CommonDialog {
 		}
 	};
 
-	public static CustomLayoutDialog createQuestionComfirmDialog(Context context) {
+	public static CustomLayoutDialog createQuestionConfirmDialog(Context context) {
 		LayoutInflater factory = LayoutInflater.from(context);
 		View dlgView = factory.inflate(R.layout.common_question_dialog, null, false);
 
@@ -81,7 +81,7 @@ public class CommonDialog {
 		void onCancel();
 	}
 
-	public static void showQuestionComfirmDialog(final CustomLayoutDialog confirmDialog, int titleImgId, String title,
+	public static void showQuestionConfirmDialog(final CustomLayoutDialog confirmDialog, int titleImgId, String title,
 			String content, String confirm, String cancel, final OnConfirmListener confirmListener) {
 		if (confirmDialog == null) {
 			Log.w("showQuestionComfirmDialog", "意图显示一个空的等待用户确认的对话框");
