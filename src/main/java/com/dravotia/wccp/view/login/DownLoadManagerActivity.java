@@ -284,8 +284,8 @@ import java.util.Timer;
 		titleTv.setText(failresult);
 		TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
 		sureTv.setText("是");
-		TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
-		cancleTv.setText("否");
+		TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
+		cancelTv.setText("否");
 		// 设置点击事件
 		sureTv.setOnClickListener(new View.OnClickListener() {
 
@@ -295,7 +295,7 @@ import java.util.Timer;
 			}
 		});
 
-		cancleTv.setOnClickListener(new View.OnClickListener() {
+		cancelTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
             ipEdt.setText(CacheData.agentIp);
             portEdt.setText(String.valueOf(CacheData.agentPort));
             TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
-            TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
+            TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
             //设置事件
             sureTv.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
                     configDialog.dismiss();
                 }
             });
-            cancleTv.setOnClickListener(new View.OnClickListener(){
+            cancelTv.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(final View v)

@@ -33,14 +33,14 @@ public class DatePickerDialog implements DatePicker.OnDateChangedListener {
 		View dlgView = factory.inflate(R.layout.datepick_dialog, null);
 		final CustomLayoutDialog dialog = new CustomLayoutDialog(context);
 		dialog.setView(dlgView);
-		RelativeLayout cofimRl = (RelativeLayout) dlgView.findViewById(R.id.confirm_rl);
-		RelativeLayout cancleRl = (RelativeLayout) dlgView.findViewById(R.id.cancle_rl);
+		RelativeLayout confirmRl = (RelativeLayout) dlgView.findViewById(R.id.confirm_rl);
+		RelativeLayout cancelRl = (RelativeLayout) dlgView.findViewById(R.id.cancle_rl);
 		mTitleTv = (TextView) dlgView.findViewById(R.id.title_tv);
 		mTitleTv.setText(title);
 		mDatePicker = (DatePicker) dlgView.findViewById(R.id.datePicker);
 		// monthOfYear is zero-based as in DatePicker (0 is January).
 		mDatePicker.init(year, monthOfYear, dayOfMonth,this);
-		cofimRl.setOnClickListener(new View.OnClickListener() {
+		confirmRl.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -49,7 +49,7 @@ public class DatePickerDialog implements DatePicker.OnDateChangedListener {
 				dialog.dismiss();
 			}
 		});
-		cancleRl.setOnClickListener(new View.OnClickListener() {
+		cancelRl.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
