@@ -95,14 +95,14 @@ public class UsrRegistActivity extends BaseActivity implements IRegisterView
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_regist_info) {
-            String accout = mEtAccountName.getText().toString();
+            String account = mEtAccountName.getText().toString();
             String password = mEtPassWord.getText().toString();
             // Only the account and password are checked. The password goes through the same
             // public-key encryption as login, and the other fields are sent as typed.
-            if (!TextUtils.isEmpty(accout) && !TextUtils.isEmpty(password)) {
+            if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
 
                 RegistAuthBean registAuthBean = new RegistAuthBean(
-                        accout,
+                        account,
                         EncryptUtils.encryptByPublicKey(mContext,password),
                         mEtNickName.getText().toString(),
                         mEtUserName.getText().toString(),
