@@ -31,7 +31,7 @@ public class LoginConfigActivity extends BaseActivity implements ILoginConfigVie
     private EditText mPortEt;
     private EditText mSocketPortEt;
     private RelativeLayout mRlIp;
-    private RelativeLayout mRlIFuwu;
+    private RelativeLayout mRlFuwu;
     private RelativeLayout mRlSocket;
     private ConfigPresenter mPresenter;
     
@@ -71,7 +71,7 @@ public class LoginConfigActivity extends BaseActivity implements ILoginConfigVie
         mSocketPortEt = (EditText) findViewById(R.id.socket_port_et);
         mSaveBtn =(Button) findViewById(R.id.save_btn);
         mRlIp =(RelativeLayout) findViewById(R.id.rl_ip);
-        mRlIFuwu = (RelativeLayout) findViewById(R.id.rl_fuwu);
+        mRlFuwu = (RelativeLayout) findViewById(R.id.rl_fuwu);
         mRlSocket = (RelativeLayout) findViewById(R.id.rl_socket);
         LinearLayout ll_https = (LinearLayout) findViewById(R.id.ll_https);
         ll_https.setVisibility(View.INVISIBLE);
@@ -83,7 +83,7 @@ public class LoginConfigActivity extends BaseActivity implements ILoginConfigVie
         mNetWorkImg.setOnClickListener(this);
         mSaveBtn.setOnClickListener(this);
         mRlIp.setOnClickListener(this);
-        mRlIFuwu.setOnClickListener(this);
+        mRlFuwu.setOnClickListener(this);
         mRlSocket.setOnClickListener(this);
     }
     
