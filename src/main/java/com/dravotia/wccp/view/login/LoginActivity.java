@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
     private EditText mPasswordEt;
     private Button mLoginBtn;
     private TextView mConfigTv;
-    private TextView mDeviceIdTv;
+    private TextView mRegisterTv;
 
     
     /**
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
         mPasswordEt = (EditText) findViewById(R.id.password_et);
         mLoginBtn = (Button) findViewById(R.id.login_btn);
         mConfigTv = (TextView) findViewById(R.id.config_tv);
-        mDeviceIdTv = (TextView) findViewById(R.id.deviceid_tv);
+        mRegisterTv = (TextView) findViewById(R.id.deviceid_tv);
         //先隐藏这个按钮
         mConfigTv.setVisibility(View.INVISIBLE);
     }
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
     private void initListener()
     {
         mLoginBtn.setOnClickListener(this);
-        mDeviceIdTv.setOnClickListener(this);
+        mRegisterTv.setOnClickListener(this);
     }
     /**
      * In simulate-test mode no backend auth connection is made. Only the presenter is created.
