@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.dravotia.wccp.common.R;
 
 /**
- * A label plus an input box. When str is set, focusing the box shows a pick list instead of
+ * A label plus an input box. When items is set, focusing the box shows a pick list instead of
  * letting the user type.
  */
 public class TextEditInput extends LinearLayout {
 
-    public String[] str = null;
+    public String[] items = null;
 
     public int time = 0;
 
@@ -64,7 +64,7 @@ public class TextEditInput extends LinearLayout {
                 if (v.isEnabled()) {
                     if (editText.isFocused()) {
                         linearLayout.setBackgroundResource(R.drawable.ic_edit_selectbg);
-                        if (str != null) {
+                        if (items != null) {
                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             // The soft keyboard is hidden first so it does not stay over the
                             // choice dialog.
@@ -73,11 +73,11 @@ public class TextEditInput extends LinearLayout {
                                 imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.setItems(str, new DialogInterface.OnClickListener() {
+                            builder.setItems(items, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // A pick replaces the whole text with the chosen entry.
-                                    editText.setText(str[which]);
+                                    editText.setText(items[which]);
                                 }
                             });
                             builder.create().show();
