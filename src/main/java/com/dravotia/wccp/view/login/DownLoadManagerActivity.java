@@ -272,7 +272,7 @@ import java.util.Timer;
 		return result;
 	}
 
-	private void upDateDialog(String failresult) {
+	private void upDateDialog(String message) {
 		LayoutInflater factory = LayoutInflater.from(this);
 		View dlgView = factory.inflate(R.layout.update_dialog, null);
 		updateDialog = new CustomLayoutDialog(this);
@@ -281,7 +281,7 @@ import java.util.Timer;
 		updateDialog.setDialogWidth((int) (screenWidth / 1.5));
 		// 初始化dialog文本内容
 		TextView titleTv = (TextView) dlgView.findViewById(R.id.title_tv);
-		titleTv.setText(failresult);
+		titleTv.setText(message);
 		TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
 		sureTv.setText("是");
 		TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
