@@ -90,8 +90,7 @@ public class FileDownLoader{
 
 			infos.add(downLoadBean);
 			sqlLiteDao.insert(downLoadBean);
-			LoadInfo loadinfo = new LoadInfo(fileSize, 0, urlstr);
-			return loadinfo;
+			return new LoadInfo(fileSize, 0, urlstr);
 		} else {
 			// 不是第一次下载 从数据库中取出值进行下载
 			int totalFilesize = 0;
@@ -104,8 +103,7 @@ public class FileDownLoader{
 				// the total size for a resumed download.
 				totalFilesize += Integer.parseInt(info.getEnd_pos()) - Integer.parseInt(info.getStart_pos()) + 1;
 			}
-			LoadInfo loadInfo = new LoadInfo(totalFilesize, totalComplete, urlstr);
-			return loadInfo;
+			return new LoadInfo(totalFilesize, totalComplete, urlstr);
 		}
 	}
 

@@ -122,8 +122,7 @@ public class TextEditInput extends LinearLayout {
     }
 
     public String getEditViewText() {
-        String editString = editText.getText().toString();
-        return editString;
+        return editText.getText().toString();
     }
 
     /**
