@@ -46,9 +46,9 @@ import java.util.Timer;
 	private LinearLayout mBtInstallNow;
 	private String[] mUpDatas;
 	private ListView mLvUpdate;
-	private String mResouceName;
+	private String mResourceName;
 	private String mNewCode;
-	private String mNewResouceName;
+	private String mNewResourceName;
 	private TextView mTvProgress;// 升级弹窗中文字显示
 	private ProgressBar mPbProgress;// 下载进度条
 	private TextView mTvDes;
@@ -89,15 +89,13 @@ import java.util.Timer;
 						}
 					}
 				}
-			} else if (msg.what == 2) {
+			} else if (msg.what == NORESPONSE) {
 				mDownLoadPresenter.pause();
 				mDownLoadPresenter.reset();
 				shortToast("网络连接中断，请检查网络后继续下载");
 				mBtUpdateNow.setVisibility(View.VISIBLE);
 				mBtPauseNow.setVisibility(View.INVISIBLE);
 				canClickUpdate = true;
-			} else {
-				int flag = msg.what;
 			}
 		};
 	};
@@ -129,37 +127,37 @@ import java.util.Timer;
 			mUpDatas = temp.split("#");
 		}
 		mLvUpdate = (ListView) findViewById(R.id.lv_update);
-		mResouceName = configBean.getDownloadFileName();
+		mResourceName = configBean.getDownloadFileName();
 		mNewCode = configBean.getNewCode();
-		int dotIndex = mResouceName.indexOf(".");
-		String tempResouceName = mResouceName.substring(0, dotIndex);
-		mNewResouceName = tempResouceName + mNewCode + ".apk";
+		int dotIndex = mResourceName.indexOf(".");
+		String tempResourceName = mResourceName.substring(0, dotIndex);
+		mNewResourceName = tempResourceName + mNewCode + ".apk";
 		tvUpDetail = (TextView) findViewById(R.id.tv_update);
 		String des = configBean.getDescription();
 		if (des != null) {
 			tvUpDetail.setText(des);
 		}
 		mDownLoadPresenter = new DownLoadPresenter(this);
-		mLvUpdate.setAdapter(new upAdapter());
+		mLvUpdate.setAdapter(new UpdateAdapter());
 		mPbProgress = (ProgressBar) findViewById(R.id.mine_pb_progress);
 	}
 
 	private void initListener() {
-		onRegisterHeadImgPathReceiver();
+		registerDownLoadReceiver();
 		mBtUpdateNow.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ll_updatenoow) {
-			if (mResouceName != null) {
-				mLocalfile = FileUtils.getUpdateFilePath() + "/" + mNewResouceName;
+			if (mResourceName != null) {
+				mLocalfile = FileUtils.getUpdateFilePath() + "/" + mNewResourceName;
 			}
 			File file = new File(mLocalfile);
 			upDateClicked = true;
 			mBtUpdateNow.setVisibility(View.INVISIBLE);
 			mBtPauseNow.setVisibility(View.VISIBLE);
-			String urlstr = URL + mResouceName; // 下载路径
+			String urlstr = URL + mResourceName; // 下载路径
 			String threadcount = "4"; // 下载线程数量
 			Log.e(TAG, urlstr + "开始下载");
 			mDownLoadPresenter.downloadApk(urlstr, mLocalfile, threadcount,
@@ -168,7 +166,7 @@ import java.util.Timer;
 		}
 	}
 
-	private void onRegisterHeadImgPathReceiver() {
+	private void registerDownLoadReceiver() {
 		if (downLoadReceiver == null) {
 			downLoadReceiver = new DownLoadReceiver();
 			IntentFilter intentFilter = new IntentFilter();
@@ -194,7 +192,7 @@ import java.util.Timer;
 
 	}
 
-	private void unRegisterHeadImgPathReceiver() {
+	private void unregisterDownLoadReceiver() {
 		if (downLoadReceiver != null) {
 			mContext.unregisterReceiver(downLoadReceiver);
 			downLoadReceiver = null;
@@ -203,7 +201,7 @@ import java.util.Timer;
 
 	@Override
 	protected void onDestroy() {
-		unRegisterHeadImgPathReceiver();
+		unregisterDownLoadReceiver();
 		mDownLoadPresenter.pause();
 		mDownLoadPresenter.reset();
 		super.onDestroy();
@@ -219,14 +217,12 @@ import java.util.Timer;
 	}
 
 	@Override
-	public void restartInternet(int threadId) {// 网络中断
+	public void networkInterrupted(int threadId) {// 网络中断
 		if (threadId >= 0 && threadId < 4) {
 			synchronized (this) {
 				if (canClickUpdate) {
 					canClickUpdate = false;
-					Message msg = Message.obtain();
-					msg.what = 2;
-					mHandler.sendEmptyMessageDelayed(msg.what, 2000);
+					mHandler.sendEmptyMessageDelayed(NORESPONSE, 2000);
 				}
 			}
 		}
@@ -235,7 +231,7 @@ import java.util.Timer;
 	int toastCount = 0;
 
 	@Override
-	public void allreadyApk() {// 安装包已经下载完成
+	public void apkAlreadyDownloaded() {// 安装包已经下载完成
 		shortToast( "安装包已后台下载完毕，是否现在安装" );
 		mBtInstallNow.setVisibility(View.VISIBLE);
 		mBtUpdateNow.setVisibility(View.INVISIBLE);
@@ -276,7 +272,7 @@ import java.util.Timer;
 		return result;
 	}
 
-	private void upDateDialog(String failresult) {
+	private void upDateDialog(String message) {
 		LayoutInflater factory = LayoutInflater.from(this);
 		View dlgView = factory.inflate(R.layout.update_dialog, null);
 		updateDialog = new CustomLayoutDialog(this);
@@ -285,11 +281,11 @@ import java.util.Timer;
 		updateDialog.setDialogWidth((int) (screenWidth / 1.5));
 		// 初始化dialog文本内容
 		TextView titleTv = (TextView) dlgView.findViewById(R.id.title_tv);
-		titleTv.setText(failresult);
+		titleTv.setText(message);
 		TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
 		sureTv.setText("是");
-		TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
-		cancleTv.setText("否");
+		TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
+		cancelTv.setText("否");
 		// 设置点击事件
 		sureTv.setOnClickListener(new View.OnClickListener() {
 
@@ -299,7 +295,7 @@ import java.util.Timer;
 			}
 		});
 
-		cancleTv.setOnClickListener(new View.OnClickListener() {
+		cancelTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -310,7 +306,7 @@ import java.util.Timer;
 		updateDialog.show();
 	}
 
-	class upAdapter extends BaseAdapter {
+	class UpdateAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {

@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
     private EditText mPasswordEt;
     private Button mLoginBtn;
     private TextView mConfigTv;
-    private TextView mDeviceIdTv;
+    private TextView mRegisterTv;
 
     
     /**
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
         mPasswordEt = (EditText) findViewById(R.id.password_et);
         mLoginBtn = (Button) findViewById(R.id.login_btn);
         mConfigTv = (TextView) findViewById(R.id.config_tv);
-        mDeviceIdTv = (TextView) findViewById(R.id.deviceid_tv);
+        mRegisterTv = (TextView) findViewById(R.id.deviceid_tv);
         //先隐藏这个按钮
         mConfigTv.setVisibility(View.INVISIBLE);
     }
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
     private void initListener()
     {
         mLoginBtn.setOnClickListener(this);
-        mDeviceIdTv.setOnClickListener(this);
+        mRegisterTv.setOnClickListener(this);
     }
     /**
      * In simulate-test mode no backend auth connection is made. Only the presenter is created.
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
      */
     private Class<?> getMainActivity(){
         WccpApplication application =  (WccpApplication)(getApplication());
-        Class<?> tocls = application.getMainActivtity();
+        Class<?> tocls = application.getMainActivity();
         if(tocls == null){
             this.logWarn("没有设置登录成功后应该跳转到哪个界面");
             tocls = LoginActivity.class;
@@ -244,10 +244,10 @@ public class LoginActivity extends BaseActivity implements ILoginView
         {
             // Both buttons only close the dialog. The password field has already been cleared by
             // loginFail.
-            loginFailDialog = CommonDialog.createQuestionComfirmDialog(mContext);
+            loginFailDialog = CommonDialog.createQuestionConfirmDialog(mContext);
         }
         String tip = "登录失败";
-        CommonDialog.showQuestionComfirmDialog(loginFailDialog,R.drawable.question_warn_icon,tip,failresult, "确定","取消", new CommonDialog.OnConfirmListener()
+        CommonDialog.showQuestionConfirmDialog(loginFailDialog,R.drawable.question_warn_icon,tip,failresult, "确定","取消", new CommonDialog.OnConfirmListener()
         {
             
             @Override
@@ -270,11 +270,11 @@ public class LoginActivity extends BaseActivity implements ILoginView
         this.hideEditInput();
        if (updateDialog == null)
         {
-           updateDialog = CommonDialog.createQuestionComfirmDialog(mContext);
+           updateDialog = CommonDialog.createQuestionConfirmDialog(mContext);
         }
        // On confirm, the bean is passed to DownLoadManagerActivity under the key "configBean".
        // That screen must read it back under the same key.
-       CommonDialog.showQuestionComfirmDialog(updateDialog,R.drawable.question_ask_icon, "版本更新","检测到新版本"+configerBean.getVersionName()+"，是否更新？", "确定","取消", new CommonDialog.OnConfirmListener()
+       CommonDialog.showQuestionConfirmDialog(updateDialog,R.drawable.question_ask_icon, "版本更新","检测到新版本"+configerBean.getVersionName()+"，是否更新？", "确定","取消", new CommonDialog.OnConfirmListener()
        {
             
             @Override
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
             ipEdt.setText(CacheData.agentIp);
             portEdt.setText(String.valueOf(CacheData.agentPort));
             TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
-            TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
+            TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
             //设置事件
             sureTv.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements ILoginView
                     configDialog.dismiss();
                 }
             });
-            cancleTv.setOnClickListener(new View.OnClickListener(){
+            cancelTv.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(final View v)
@@ -386,10 +386,10 @@ public class LoginActivity extends BaseActivity implements ILoginView
     private void getDeviceIdDialog(){
         if (deviceIdDialog == null)
         {
-            deviceIdDialog = CommonDialog.createQuestionComfirmDialog(mContext);
+            deviceIdDialog = CommonDialog.createQuestionConfirmDialog(mContext);
         }
         String deviceId = CacheData.deviceId;
-        CommonDialog.showQuestionComfirmDialog(deviceIdDialog,R.drawable.question_warn_icon,"获取手机设备码",deviceId, "确定","取消", new CommonDialog.OnConfirmListener()
+        CommonDialog.showQuestionConfirmDialog(deviceIdDialog,R.drawable.question_warn_icon,"获取手机设备码",deviceId, "确定","取消", new CommonDialog.OnConfirmListener()
         {
                 @Override
                 public void onConfirm()

@@ -20,7 +20,7 @@ import com.dravotia.wccp.common.R;
 import com.dravotia.wccp.contants.Contants;
 import com.dravotia.wccp.presenter.setting.MineDownLoadPresenter;
 import com.dravotia.wccp.view.BaseActivity;
-import com.dravotia.wccp.view.setting.adapter.MindDownLoadAdapter;
+import com.dravotia.wccp.view.setting.adapter.MineDownLoadAdapter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	private static final long serialVersionUID = 1L;
 	private TextView mTvNoInfo;
 	private ListView mListView;
-	private MindDownLoadAdapter mMindDownLoadAdapter;
+	private MineDownLoadAdapter mMineDownLoadAdapter;
 	private ImageView mIvBack;
 	private RelativeLayout mRlLoading;
 	/**
@@ -61,7 +61,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	private void initView() {
 		// Registered before the list is built. The null check keeps a second call from registering
 		// twice, and onDestroy unregisters it.
-		onRegisterHeadImgPathReceiver();
+		registerDownLoadReceiver();
 		TextView head = (TextView) findViewById(R.id.head_title);
 		head.setText("下载");
 		mRlLoading = (RelativeLayout) findViewById(R.id.load_rl);
@@ -83,11 +83,11 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	
 	private void initAdapter() {
 		mMineDownLoadPresenter = new MineDownLoadPresenter(this);
-		mMindDownLoadAdapter = new MindDownLoadAdapter(this);
+		mMineDownLoadAdapter = new MineDownLoadAdapter(this);
 		// Items are requested before the adapter is attached to the list. addItems hides the
 		// loading view once they arrive.
 		mMineDownLoadPresenter.setListItems();
-		mListView.setAdapter(mMindDownLoadAdapter);
+		mListView.setAdapter(mMineDownLoadAdapter);
 	}
 	
 	private void getListItems() {
@@ -108,7 +108,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 		return mMineDownLoadPresenter;
 	}
 	
-	private void onRegisterHeadImgPathReceiver() {
+	private void registerDownLoadReceiver() {
 		if (downLoadReceiver == null) {
 			downLoadReceiver = new DownLoadReceiver();
 			IntentFilter intentFilter = new IntentFilter();
@@ -119,7 +119,7 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 
 	}
 
-	private void unRegisterHeadImgPathReceiver() {
+	private void unregisterDownLoadReceiver() {
 		if (downLoadReceiver != null) {
 			mContext.unregisterReceiver(downLoadReceiver);
 			downLoadReceiver = null;
@@ -134,14 +134,9 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("recv_downloadmanger_activity_action")) {
-				Message msg = Message.obtain();
-				msg.what = DOWNLOADFINISH;
-				// Only the what code is forwarded; the handler needs no other data.
-				mHandler.sendEmptyMessage(msg.what);
+				mHandler.sendEmptyMessage(DOWNLOADFINISH);
 			} else if (action.equals("recv_download_restart")) {
-				Message msg = Message.obtain();
-				msg.what = RESTART;
-				mHandler.sendEmptyMessage(msg.what);
+				mHandler.sendEmptyMessage(RESTART);
 			}
 		}
 
@@ -154,19 +149,19 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == DOWNLOADFINISH) {
-				mMindDownLoadAdapter.notifyDataSetChanged();
+				mMineDownLoadAdapter.notifyDataSetChanged();
 			} else if (msg.what == RESTART) {
 				shortToast("网络连接中断，请检查网络后重新下载");
 				// After a network failure, every item whose stored state is still DOWNLOADING
 				// ("2") is switched to restart so the user can start it again.
-				for (MineDownLoadBean infors : mMindDownLoadAdapter.mItems) {
+				for (MineDownLoadBean infors : mMineDownLoadAdapter.mItems) {
 					String url = infors.getDownLoadUrl();
 					String state = mMineDownLoadPresenter.searchState(url);
 					if (DOWNLOADING.equals(state)) {
 						mMineDownLoadPresenter.setDownLoadStateRestart(url);
 					}
 				}
-				mMindDownLoadAdapter.notifyDataSetChanged();
+				mMineDownLoadAdapter.notifyDataSetChanged();
 			}
 		}
 
@@ -176,18 +171,18 @@ public class MineDownLoad extends BaseActivity implements IMineDownLoadView{
 	protected void onDestroy() {
 		// Unregisters before super.onDestroy so no broadcast reaches an activity that is being
 		// torn down.
-		unRegisterHeadImgPathReceiver();
+		unregisterDownLoadReceiver();
 		super.onDestroy();
 	}
 	@Override
 	public void notifyDataChanged() {
-		mMindDownLoadAdapter.notifyDataSetChanged();
+		mMineDownLoadAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void addItems(List<MineDownLoadBean> itemInfo) {
 		mRlLoading.setVisibility(View.INVISIBLE);
-		mMindDownLoadAdapter.setItems(itemInfo);
+		mMineDownLoadAdapter.setItems(itemInfo);
 	}
 	
 }
