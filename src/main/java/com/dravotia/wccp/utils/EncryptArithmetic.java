@@ -16,7 +16,7 @@ public class EncryptArithmetic {
 	/**
 	 * 对data的前len个字节异或解密，返回新数组
 	 */
-	public static byte[] XORDencrypt(byte[] data, int len, byte[] key) {
+	public static byte[] XORDecrypt(byte[] data, int len, byte[] key) {
 		return xor(data, len, key);
 	}
 

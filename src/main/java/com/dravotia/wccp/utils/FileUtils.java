@@ -513,7 +513,7 @@ public class FileUtils {
 		while (true) {
 			int acount = input.read(readed);
 			if (acount > -1) {
-				byte[] xorArray = EncryptArithmetic.XORDencrypt(readed, acount, ENCRYPT_KEY);
+				byte[] xorArray = EncryptArithmetic.XORDecrypt(readed, acount, ENCRYPT_KEY);
 				output.write(xorArray, 0, acount);
 				fileLen += acount;
 			} else {
