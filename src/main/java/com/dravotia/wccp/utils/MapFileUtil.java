@@ -109,8 +109,8 @@ public class MapFileUtil
     public static boolean exists()
     {
         boolean result = true;
-        boolean isLowEixist = checkLowVersionMap();
-        if (!isLowEixist)
+        boolean isLowExist = checkLowVersionMap();
+        if (!isLowExist)
         {
             result = false;
         }
@@ -118,8 +118,8 @@ public class MapFileUtil
         {
             if (isUpperVersion)
             {
-                boolean isUpperEixist = checkUpperVersionMap();
-                if (!isUpperEixist)
+                boolean isUpperExist = checkUpperVersionMap();
+                if (!isUpperExist)
                 {
                     copyMapFiles();
                 }
@@ -145,7 +145,7 @@ public class MapFileUtil
                     String fileName = file1.getName();
                     if (fileName.contains("dat_svc"))
                     {
-                        copyFlie(file1);
+                        copyFile(file1);
                     }
 
                 }
@@ -159,9 +159,9 @@ public class MapFileUtil
      * The argument is the source; the target keeps its name under upperVersionPath and replaces
      * any existing file there.
      */
-    private static void copyFlie(File toFile)
+    private static void copyFile(File srcFile)
     {
-        File cFile = new File(upperVersionPath + "/" + toFile.getName());
+        File cFile = new File(upperVersionPath + "/" + srcFile.getName());
         FileInputStream fis = null;
         FileOutputStream fos = null;
         try
@@ -172,7 +172,7 @@ public class MapFileUtil
                 cFile.delete();
             }
             cFile.createNewFile();
-            fis = new FileInputStream(toFile);
+            fis = new FileInputStream(srcFile);
             fos = new FileOutputStream(cFile);
             int len = 0;
             // 1 MB chunks.
