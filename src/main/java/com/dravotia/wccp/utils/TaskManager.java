@@ -42,10 +42,10 @@ public class TaskManager implements Runnable {
 	 * 创建一个线程池管理类，核心池大小为4，最大线程数为5，空闲时间为30秒，阻塞队列为5
 	 */
 	private TaskManager() {
-		createExcutor();
+		createExecutor();
 	}
 
-	private void createExcutor() {
+	private void createExecutor() {
 		// 创建线程池，核心池大小为4，最大线程数为5，空闲时间为30秒，阻塞队列为5
 		mStarted = true;
 		mExecutor = new ThreadPoolExecutor(mMaxRunTask, 5, 30, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(5));
@@ -157,7 +157,7 @@ public class TaskManager implements Runnable {
 			// A pool that has been shut down is rebuilt, which also restarts this manager's
 			// polling loop.
 			if (mExecutor.isShutdown() || mExecutor.isTerminating() || mExecutor.isTerminated()) {
-				createExcutor();
+				createExecutor();
 			}
 			// A task that already has a start time keeps it when added again.
 			if (task.getStartTime() == 0) {
@@ -195,15 +195,15 @@ public class TaskManager implements Runnable {
 	 * 结束和超时时调用该回调，删除任务
 	 * 
 	 * @param i
-	 * @param staus
+	 * @param status
 	 */
-	private void removeTask(int i, int staus) {
+	private void removeTask(int i, int status) {
 		Task task = mRunTasks.remove(i);
 		// Listeners are looked up by the task's key. When none is registered, the task is still
 		// removed, just without a callback.
 		TaskListener listener = mTaskListeners.get(task.getKey());
 		if (listener != null) {
-			switch (staus) {
+			switch (status) {
 			case 3:
 				listener.onFinished(task);
 				break;
