@@ -68,7 +68,7 @@ public class Log {
 	/**
 	 * Compared with file.length() converted to megabytes.
 	 */
-	private static final int HIGHT_BORDER_FILE_SIZE = 5; // 5M
+	private static final int HIGH_BORDER_FILE_SIZE = 5; // 5M
 
 	/**
 	 * A message reaches the file only when its level is >= this value; the VERBOSE default writes
@@ -98,11 +98,11 @@ public class Log {
 	static {
 		// Runs once, on first use of the class; if storage is unmounted or the directory cannot be
 		// created, the writer thread never starts for this process.
-		boolean isExistStorge = Environment.MEDIA_MOUNTED
+		boolean isExistStorage = Environment.MEDIA_MOUNTED
 				.equals(Environment.getExternalStorageState());
 
 		// 只有存储卡已挂载且日志目录可创建时才写文件
-		if (isExistStorge && FileOperationUtil.createCatalogs(mLogPath)) {
+		if (isExistStorage && FileOperationUtil.createCatalogs(mLogPath)) {
 			isSdcardCanWrite = true;
 			startLog();
 		}
@@ -207,7 +207,7 @@ public class Log {
 
 		// Once today's file reaches 5 MB, it is renamed to wccp3_<day>_<HHmmss>.log using this
 		// entry's time, and the entry starts a new file under the plain day name.
-		if ((file.length() / 1024.0 / 1024.0) >= HIGHT_BORDER_FILE_SIZE) {
+		if ((file.length() / 1024.0 / 1024.0) >= HIGH_BORDER_FILE_SIZE) {
 			String destFilePath = mLogPath + FILE_PREFIX + dayStr + "_" + hourStr + FILE_EXT;
 			
 			File destFile = new File(destFilePath);
