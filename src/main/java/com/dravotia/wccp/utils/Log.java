@@ -533,9 +533,7 @@ public class Log {
 	 * Goes to logcat only; wtf and println never write to the file.
 	 */
 	public static int wtf(String tag, String msg, Throwable tr) {
-		int result = android.util.Log.wtf(tag, msg, tr);
-
-		return result;
+		return android.util.Log.wtf(tag, msg, tr);
 	}
 
 	/**
@@ -583,8 +581,6 @@ public class Log {
 	}
 
 	public static int println(int priority, String tag, String msg) {
-		int ret = android.util.Log.println(priority, tag, msg);
-
-		return ret;
+		return android.util.Log.println(priority, tag, msg);
 	}
 }
