@@ -54,7 +54,7 @@ public class ThumbnailUtil {
 	}
 
 	private static Bitmap mIconAudio;
-	private static Bitmap mIconPakage;
+	private static Bitmap mIconPackage;
 	private static Bitmap mIconOther;
 	@SuppressWarnings("unused")
 	private static Bitmap mIconUp;
@@ -62,7 +62,7 @@ public class ThumbnailUtil {
 
 	static {
 		mIconAudio = BitmapFactory.decodeStream(ThumbnailUtil.class.getResourceAsStream("/res/drawable-hdpi/ic_filetype_audio.png"));
-		mIconPakage = BitmapFactory.decodeStream(ThumbnailUtil.class.getResourceAsStream("/res/drawable-hdpi/ic_filetype_other.png"));
+		mIconPackage = BitmapFactory.decodeStream(ThumbnailUtil.class.getResourceAsStream("/res/drawable-hdpi/ic_filetype_other.png"));
 		mIconOther = BitmapFactory.decodeStream(ThumbnailUtil.class.getResourceAsStream("/res/drawable-hdpi/ic_filetype_other.png"));
 		mIconUp = BitmapFactory.decodeStream(ThumbnailUtil.class.getResourceAsStream("/res/drawable-hdpi/ic_uponelevel.png"));
 		mIconFolder = BitmapFactory.decodeStream(ThumbnailUtil.class.getResourceAsStream("/res/drawable-hdpi/ic_filetype_folder.png"));
