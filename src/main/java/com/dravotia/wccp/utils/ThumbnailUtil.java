@@ -194,9 +194,9 @@ public class ThumbnailUtil {
 	}
 	
 	/**
-	 * 压缩bitmap分辨率, maxWidthOrHeightOfSize 最长边的最大的分辨率，widthOHeight 边的最小分辨率
+	 * 压缩bitmap分辨率, maxWidthOrHeightOfSize 最长边的最大的分辨率，minWidthOrHeight 边的最小分辨率
 	 */
-	public static Bitmap changeBitmap(String filePath, int maxWidthOrHeightOfSize, int widthOHeight ) {
+	public static Bitmap changeBitmap(String filePath, int maxWidthOrHeightOfSize, int minWidthOrHeight ) {
 		Bitmap bitmap = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
@@ -220,8 +220,8 @@ public class ThumbnailUtil {
 			if (width >= bmp.getHeight()) {
 				width = bmp.getHeight();
 			}
-			if(width < widthOHeight){
-				width = widthOHeight;
+			if(width < minWidthOrHeight){
+				width = minWidthOrHeight;
 			}
 			// The longest side is scaled to min(max, side), then raised to at least the minimum.
 			// For example, a 500×375 sample gives 250×188, and a 100×60 sample is enlarged to
@@ -232,8 +232,8 @@ public class ThumbnailUtil {
 			if (width >= bmp.getWidth()) {
 				width = bmp.getWidth();
 			}
-			if(width < widthOHeight){
-				width = widthOHeight;
+			if(width < minWidthOrHeight){
+				width = minWidthOrHeight;
 			}
 			scale = (width * 1.0F / bmp.getWidth());
 		}
