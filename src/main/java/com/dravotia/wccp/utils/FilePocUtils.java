@@ -182,7 +182,7 @@ public class FilePocUtils {
 	 */
 	public String getMediaFileName() {
 		String mediaPath = getMediaFilePath();
-		java.lang.String File_PREFIX = "notice_";
+		String File_PREFIX = "notice_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + ".jpg";
@@ -213,7 +213,7 @@ public class FilePocUtils {
 
 	public String getHeadLargeImgFileName(String userId) {
 		String mediaPath = getHeadImgFilePath();
-		java.lang.String File_PREFIX = "headimg_";
+		String File_PREFIX = "headimg_";
 		String s = mediaPath + File_PREFIX + userId + ".jpg";
 		return s;
 
@@ -221,7 +221,7 @@ public class FilePocUtils {
 
 	public String getTemporaryFileName(String userId) {
 		String mediaPath = getHeadImgFilePath();
-		java.lang.String File_PREFIX = "porary_headimg_";
+		String File_PREFIX = "porary_headimg_";
 		String s = mediaPath + File_PREFIX + userId + ".png";
 		return s;
 
@@ -229,7 +229,7 @@ public class FilePocUtils {
 
 	public String getHeadSmallImgFileName(String userId) {
 		String mediaPath = getHeadImgFilePath();
-		java.lang.String File_PREFIX = "headimg_small_";
+		String File_PREFIX = "headimg_small_";
 		String s = mediaPath + File_PREFIX + userId + ".png";
 		return s;
 
@@ -258,7 +258,7 @@ public class FilePocUtils {
 	 */
 	public String getRecordFileName() {
 		String mediaPath = getSdkRecordPath();
-		java.lang.String File_PREFIX = "record_";
+		String File_PREFIX = "record_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + ".avi";

@@ -266,7 +266,7 @@ public class FileUtils {
 	 */
 	public static String getMediaFileName() {
 		String mediaPath = getMediaFilePath();
-		java.lang.String File_PREFIX = "chat_";
+		String File_PREFIX = "chat_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date());
@@ -316,7 +316,7 @@ public class FileUtils {
 	public static Intent getFileIntent(File f) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		String type = getMIMEType(f);
 		intent.setDataAndType(Uri.fromFile(f), type);
 		return intent;
@@ -434,7 +434,7 @@ public class FileUtils {
 	 */
 	public static String getLocationFileName(String latitude, String longitude) {// 纬度，经度
 		String mediaPath = getMediaFilePath();
-		java.lang.String File_PREFIX = "sendLocation_";
+		String File_PREFIX = "sendLocation_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + "_" + latitude + "_" + longitude;
