@@ -147,8 +147,8 @@ public class FileUtils {
 		return downloadPath;
 	}
 
-	public static String getHeadPicPath(String UserId) {
-		String downloadPath = new StringBuilder(getDownloadFilePath()).append("/").append(UserId).toString();
+	public static String getHeadPicPath(String userId) {
+		String downloadPath = new StringBuilder(getDownloadFilePath()).append("/").append(userId).toString();
 		File mediaDirectory = new File(downloadPath);
 		if (!mediaDirectory.exists()) {
 			mediaDirectory.mkdirs();
@@ -482,14 +482,14 @@ public class FileUtils {
 		String xorFileName = new StringBuilder(fileFullName).append(JMTX_FILE_POSTFIX).toString();
 		FileInputStream input = new FileInputStream(fileFullName);
 		FileOutputStream output = new FileOutputStream(xorFileName);
-		byte[] reaed = new byte[1024];
+		byte[] buffer = new byte[1024];
 		int fileLen = 0;
 		while (true) {
-			int acount = input.read(reaed);
-			if (acount > -1) {
-				byte[] xorArray = EncryptArithmetic.XOREncrypt(reaed, acount, ENCRYPT_KEY);
-				output.write(xorArray, 0, acount);
-				fileLen += acount;
+			int count = input.read(buffer);
+			if (count > -1) {
+				byte[] xorArray = EncryptArithmetic.XOREncrypt(buffer, count, ENCRYPT_KEY);
+				output.write(xorArray, 0, count);
+				fileLen += count;
 			} else {
 				break;
 			}
@@ -508,14 +508,14 @@ public class FileUtils {
 
 		FileInputStream input = new FileInputStream(fileFullName);
 		FileOutputStream output = new FileOutputStream(xorFileName);
-		byte[] readed = new byte[1024];
+		byte[] buffer = new byte[1024];
 		int fileLen = 0;
 		while (true) {
-			int acount = input.read(readed);
-			if (acount > -1) {
-				byte[] xorArray = EncryptArithmetic.XORDecrypt(readed, acount, ENCRYPT_KEY);
-				output.write(xorArray, 0, acount);
-				fileLen += acount;
+			int count = input.read(buffer);
+			if (count > -1) {
+				byte[] xorArray = EncryptArithmetic.XORDecrypt(buffer, count, ENCRYPT_KEY);
+				output.write(xorArray, 0, count);
+				fileLen += count;
 			} else {
 				break;
 			}
