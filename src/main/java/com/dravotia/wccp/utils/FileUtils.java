@@ -457,8 +457,7 @@ public class FileUtils {
 		if (!sourceFile.exists()) {
 			return null;
 		}
-		FileProperties pros = null;
-		pros = xorEncrypt(fileFullName);
+		FileProperties pros = xorEncrypt(fileFullName);
 
 		if (deleteFile) {
 			boolean isDel = sourceFile.delete();
@@ -472,9 +471,7 @@ public class FileUtils {
 		if (!sourceFile.exists()) {
 			return null;
 		}
-		FileProperties pros = null;
-		pros = xorDecrypt(fileFullName);
-		return pros;
+		return xorDecrypt(fileFullName);
 	}
 
 	private static FileProperties xorEncrypt(String fileFullName) throws Exception {
@@ -570,9 +567,7 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getImageCachePath() {
-		String path = null;
-		path = createDir(cacheRootPath + File.separator + "img" + File.separator);
-		return path;
+		return createDir(cacheRootPath + File.separator + "img" + File.separator);
 	}
 
 	/**
@@ -581,9 +576,7 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getImageCropCachePath() {
-		String path = null;
-		path = createDir(cacheRootPath + File.separator + "imgCrop" + File.separator);
-		return path;
+		return createDir(cacheRootPath + File.separator + "imgCrop" + File.separator);
 	}
 
 	public static void deleteFileOrDirectory(File file) {
