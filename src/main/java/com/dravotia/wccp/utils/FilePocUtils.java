@@ -109,12 +109,12 @@ public class FilePocUtils {
 		int bitheight = bitmap.getHeight();
 		float scaleWidth;
 		if ((bitwidth ) == (bitheight )) {
-			 scaleWidth = (float) ((float) (width * 1.0 / 2.5) / bitwidth);
+			 scaleWidth = (float) (width * 1.0 / 2.5) / bitwidth;
 		} else if (bitwidth < bitheight) {
-			 scaleWidth = (float) ((float) (height * 3.0 / 10.0) / bitheight);
+			 scaleWidth = (float) (height * 3.0 / 10.0) / bitheight;
 
 		} else {
-			scaleWidth = (float) ((float) (width * (1.0 / 2)) / bitwidth);
+			scaleWidth = (float) (width * (1.0 / 2)) / bitwidth;
 		}
 		float scaleHeight = scaleWidth;
 		Matrix matrix = new Matrix();
@@ -151,7 +151,7 @@ public class FilePocUtils {
 	public static int getScreenHeight(Context context) {
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
-		return (int) display.getHeight();
+		return display.getHeight();
 
 	}
 
