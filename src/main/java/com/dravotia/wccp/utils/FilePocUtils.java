@@ -52,13 +52,13 @@ public class FilePocUtils {
 	 * 保存SD卡中的图片 
 	 * 
 	 * **/
-	public void saveBitmap(String BitPath, Bitmap bitmap) {
+	public void saveBitmap(String bitPath, Bitmap bitmap) {
 
 		FileOutputStream fos;
 
 		if (bitmap != null) {
 			try {
-				fos = new FileOutputStream(BitPath);
+				fos = new FileOutputStream(bitPath);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 				fos.close();
