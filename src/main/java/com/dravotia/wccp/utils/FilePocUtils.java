@@ -42,7 +42,7 @@ public class FilePocUtils {
 	 * SD卡 中是不是存在文件
 	 * 
 	 * */
-	public boolean isBitmap(String filepath) {
+	public boolean isFileExist(String filepath) {
 
 		File file = new File(filepath);
 
