@@ -108,7 +108,7 @@ public class FilePocUtils {
 		int bitwidth = bitmap.getWidth();
 		int bitheight = bitmap.getHeight();
 		float scaleWidth;
-		if ((bitwidth ) == (bitheight )) {
+		if (bitwidth == bitheight) {
 			 scaleWidth = (float) (width * 1.0 / 2.5) / bitwidth;
 		} else if (bitwidth < bitheight) {
 			 scaleWidth = (float) (height * 3.0 / 10.0) / bitheight;
