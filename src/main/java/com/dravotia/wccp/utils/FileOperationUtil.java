@@ -58,12 +58,12 @@ public class FileOperationUtil {
 	 */
 	public static String renameFileName(String path){
 		String result = path;
-		int posi = path.lastIndexOf('/');
-		int posi1 = path.lastIndexOf('.');
-		if(posi > -1 && posi1 > posi){
-			String pathPre = path.substring(0, posi + 1);
-			String fileName = path.substring(posi + 1, posi1);
-			String fileType = path.substring(posi1, path.length());
+		int slashIndex = path.lastIndexOf('/');
+		int dotIndex = path.lastIndexOf('.');
+		if(slashIndex > -1 && dotIndex > slashIndex){
+			String pathPre = path.substring(0, slashIndex + 1);
+			String fileName = path.substring(slashIndex + 1, dotIndex);
+			String fileType = path.substring(dotIndex, path.length());
 			int num = 1;
 			result = path;
 			File file = new File(result);
@@ -82,14 +82,14 @@ public class FileOperationUtil {
 	/**
 	 * 文件重命名
 	 */
-	public static String renameFileName(String path, int hightSize){
+	public static String renameFileName(String path, int highSize){
 		String result = path;
-		int posi = path.lastIndexOf('/');
-		int posi1 = path.lastIndexOf('.');
-		if(posi > -1 && posi1 > posi){
-			String pathPre = path.substring(0, posi + 1);
-			String fileName = path.substring(posi + 1, posi1);
-			String fileType = path.substring(posi1, path.length());
+		int slashIndex = path.lastIndexOf('/');
+		int dotIndex = path.lastIndexOf('.');
+		if(slashIndex > -1 && dotIndex > slashIndex){
+			String pathPre = path.substring(0, slashIndex + 1);
+			String fileName = path.substring(slashIndex + 1, dotIndex);
+			String fileType = path.substring(dotIndex, path.length());
 			int num = 1;
 			result = path;
 			File file = new File(result);
@@ -100,7 +100,7 @@ public class FileOperationUtil {
 				file = new File(result);
 				if(file.exists()){
 					double fileLen = file.length()/1024.00 / 1024.00;
-					if(fileLen < hightSize){
+					if(fileLen < highSize){
 						return result;
 					}
 				}
