@@ -180,16 +180,16 @@ public class FileOperationUtil {
 	 * 获得sdcard总空间
 	 */
 	public static double getSDCardTotalSize(){
-		double totalRemainSpace = 0;
+		double totalSpace = 0;
 		String status = Environment.getExternalStorageState();
 		if(status.equals(Environment.MEDIA_MOUNTED)){
 			File file = Environment.getExternalStorageDirectory(); 
 			StatFs statFs = new StatFs(file.getPath());  
 			long blocks = statFs.getBlockCount();
 			long size= statFs.getBlockSize();  
-			totalRemainSpace = (blocks*size)/1024.00/1024.00;
+			totalSpace = (blocks*size)/1024.00/1024.00;
 		}
-		return totalRemainSpace;
+		return totalSpace;
 	}
 	
 	
