@@ -22,7 +22,7 @@ public class RadioLayout extends FrameLayout {
     /**定义宽度与高度的比例*/
 	public float mPicRadio = 2.43f;   
 	/**定义默认的布局是按照哪个标准的设置，有RELATIVE_WIDTH和RELATIVE_HEIGHT*/
-	public int mRelative = 0;   
+	public int mRelative = RELATIVE_WIDTH;   
 
 	/**
 	 * Changes the mode of this layout. It takes effect at its next measure pass.
@@ -49,7 +49,7 @@ public class RadioLayout extends FrameLayout {
 	public RadioLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioLayout);
-		mRelative = array.getInt(R.styleable.RadioLayout_relative, 0);  //默认是根据宽度
+		mRelative = array.getInt(R.styleable.RadioLayout_relative, RELATIVE_WIDTH);  //默认是根据宽度
 		mPicRadio = array.getFloat(R.styleable.RadioLayout_picRadio, mPicRadio);
 		array.recycle();
 	}
