@@ -72,10 +72,10 @@ public class RadioLayout extends FrameLayout {
 			setMeasuredDimension(width, height);
 			int childwidthMeasureSpec = MeasureSpec.makeMeasureSpec(
 					childwidth, MeasureSpec.EXACTLY);
-			int childheightmakeMeasureSpec = MeasureSpec.makeMeasureSpec(
+			int childheightMeasureSpec = MeasureSpec.makeMeasureSpec(
 					childheight, MeasureSpec.EXACTLY);
 			// Children are forced to exactly the inner box, meaning the size minus padding.
-			measureChildren(childwidthMeasureSpec, childheightmakeMeasureSpec);
+			measureChildren(childwidthMeasureSpec, childheightMeasureSpec);
 			return;
 		} else if (heightMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT) {
 			// 高度已经确定
@@ -86,9 +86,9 @@ public class RadioLayout extends FrameLayout {
 			setMeasuredDimension(width, height);
 			int childwidthMeasureSpec = MeasureSpec.makeMeasureSpec(
 					childwidth, MeasureSpec.EXACTLY);
-			int childheightmakeMeasureSpec = MeasureSpec.makeMeasureSpec(
+			int childheightMeasureSpec = MeasureSpec.makeMeasureSpec(
 					childheight, MeasureSpec.EXACTLY);
-			measureChildren(childwidthMeasureSpec, childheightmakeMeasureSpec);
+			measureChildren(childwidthMeasureSpec, childheightMeasureSpec);
 			return;
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
