@@ -22,10 +22,10 @@ public class YcspUtil {
 	 */
 	public static String handleJinji(int state){
 		String res = "";
-		String jnjiSate = String.valueOf(state);
-		if(jnjiSate.equals("1")){
+		String jinjiState = String.valueOf(state);
+		if(jinjiState.equals("1")){
 			res = "正常";
-		}else if(jnjiSate.equals("4")){
+		}else if(jinjiState.equals("4")){
 			res = "紧急流程";
 		}
 		return res;
