@@ -34,8 +34,8 @@ public class EncryptUtil {
 			sr.setSeed(arr);
 			kgen.init(128, sr);
 			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFomat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFomat, "AES");
+			byte[] enCodeFormat = secretKey.getEncoded();
+			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
 		    aesEncryptCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		    aesEncryptCipher.init(Cipher.ENCRYPT_MODE, key);
 		    aesDecryptCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
