@@ -89,11 +89,11 @@ public class TaskManager implements Runnable {
 		// thread the whole time.
 		while (mStarted) {
 			// 检查执行队列的task是否在工作
-			handlerTask();
+			handleTask();
 		}
 	}
 
-	private synchronized void handlerTask() {
+	private synchronized void handleTask() {
 		mActiveCount = mExecutor.getActiveCount();
 		// The count includes this manager thread. With mMaxRunTask at 4, at most 3 tasks are
 		// started from here.
