@@ -42,7 +42,7 @@ public class FilePocUtils {
 	 * SD卡 中是不是存在文件
 	 * 
 	 * */
-	public boolean isBitmap(String filepath) {
+	public boolean isFileExist(String filepath) {
 
 		File file = new File(filepath);
 
@@ -52,13 +52,13 @@ public class FilePocUtils {
 	 * 保存SD卡中的图片 
 	 * 
 	 * **/
-	public void saveBitmap(String BitPath, Bitmap bitmap) {
+	public void saveBitmap(String bitPath, Bitmap bitmap) {
 
 		FileOutputStream fos;
 
 		if (bitmap != null) {
 			try {
-				fos = new FileOutputStream(BitPath);
+				fos = new FileOutputStream(bitPath);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 				fos.close();
@@ -108,13 +108,13 @@ public class FilePocUtils {
 		int bitwidth = bitmap.getWidth();
 		int bitheight = bitmap.getHeight();
 		float scaleWidth;
-		if ((bitwidth ) == (bitheight )) {
-			 scaleWidth = (float) ((float) (width * 1.0 / 2.5) / bitwidth);
+		if (bitwidth == bitheight) {
+			 scaleWidth = (float) (width * 1.0 / 2.5) / bitwidth;
 		} else if (bitwidth < bitheight) {
-			 scaleWidth = (float) ((float) (height * 3.0 / 10.0) / bitheight);
+			 scaleWidth = (float) (height * 3.0 / 10.0) / bitheight;
 
 		} else {
-			scaleWidth = (float) ((float) (width * (1.0 / 2)) / bitwidth);
+			scaleWidth = (float) (width * (1.0 / 2)) / bitwidth;
 		}
 		float scaleHeight = scaleWidth;
 		Matrix matrix = new Matrix();
@@ -151,7 +151,7 @@ public class FilePocUtils {
 	public static int getScreenHeight(Context context) {
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
-		return (int) display.getHeight();
+		return display.getHeight();
 
 	}
 
@@ -182,7 +182,7 @@ public class FilePocUtils {
 	 */
 	public String getMediaFileName() {
 		String mediaPath = getMediaFilePath();
-		java.lang.String File_PREFIX = "notice_";
+		String File_PREFIX = "notice_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + ".jpg";
@@ -213,7 +213,7 @@ public class FilePocUtils {
 
 	public String getHeadLargeImgFileName(String userId) {
 		String mediaPath = getHeadImgFilePath();
-		java.lang.String File_PREFIX = "headimg_";
+		String File_PREFIX = "headimg_";
 		String s = mediaPath + File_PREFIX + userId + ".jpg";
 		return s;
 
@@ -221,7 +221,7 @@ public class FilePocUtils {
 
 	public String getTemporaryFileName(String userId) {
 		String mediaPath = getHeadImgFilePath();
-		java.lang.String File_PREFIX = "porary_headimg_";
+		String File_PREFIX = "porary_headimg_";
 		String s = mediaPath + File_PREFIX + userId + ".png";
 		return s;
 
@@ -229,7 +229,7 @@ public class FilePocUtils {
 
 	public String getHeadSmallImgFileName(String userId) {
 		String mediaPath = getHeadImgFilePath();
-		java.lang.String File_PREFIX = "headimg_small_";
+		String File_PREFIX = "headimg_small_";
 		String s = mediaPath + File_PREFIX + userId + ".png";
 		return s;
 
@@ -258,7 +258,7 @@ public class FilePocUtils {
 	 */
 	public String getRecordFileName() {
 		String mediaPath = getSdkRecordPath();
-		java.lang.String File_PREFIX = "record_";
+		String File_PREFIX = "record_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + ".avi";

@@ -147,8 +147,8 @@ public class FileUtils {
 		return downloadPath;
 	}
 
-	public static String getHeadPicPath(String UserId) {
-		String downloadPath = new StringBuilder(getDownloadFilePath()).append("/").append(UserId).toString();
+	public static String getHeadPicPath(String userId) {
+		String downloadPath = new StringBuilder(getDownloadFilePath()).append("/").append(userId).toString();
 		File mediaDirectory = new File(downloadPath);
 		if (!mediaDirectory.exists()) {
 			mediaDirectory.mkdirs();
@@ -266,7 +266,7 @@ public class FileUtils {
 	 */
 	public static String getMediaFileName() {
 		String mediaPath = getMediaFilePath();
-		java.lang.String File_PREFIX = "chat_";
+		String File_PREFIX = "chat_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date());
@@ -316,7 +316,7 @@ public class FileUtils {
 	public static Intent getFileIntent(File f) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		String type = getMIMEType(f);
 		intent.setDataAndType(Uri.fromFile(f), type);
 		return intent;
@@ -434,7 +434,7 @@ public class FileUtils {
 	 */
 	public static String getLocationFileName(String latitude, String longitude) {// 纬度，经度
 		String mediaPath = getMediaFilePath();
-		java.lang.String File_PREFIX = "sendLocation_";
+		String File_PREFIX = "sendLocation_";
 
 		SimpleDateFormat fu = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String s = mediaPath + File_PREFIX + fu.format(new Date()) + "_" + latitude + "_" + longitude;
@@ -457,8 +457,7 @@ public class FileUtils {
 		if (!sourceFile.exists()) {
 			return null;
 		}
-		FileProperties pros = null;
-		pros = xorEncrypt(fileFullName);
+		FileProperties pros = xorEncrypt(fileFullName);
 
 		if (deleteFile) {
 			boolean isDel = sourceFile.delete();
@@ -472,9 +471,7 @@ public class FileUtils {
 		if (!sourceFile.exists()) {
 			return null;
 		}
-		FileProperties pros = null;
-		pros = xorDecrypt(fileFullName);
-		return pros;
+		return xorDecrypt(fileFullName);
 	}
 
 	private static FileProperties xorEncrypt(String fileFullName) throws Exception {
@@ -482,14 +479,14 @@ public class FileUtils {
 		String xorFileName = new StringBuilder(fileFullName).append(JMTX_FILE_POSTFIX).toString();
 		FileInputStream input = new FileInputStream(fileFullName);
 		FileOutputStream output = new FileOutputStream(xorFileName);
-		byte[] reaed = new byte[1024];
+		byte[] buffer = new byte[1024];
 		int fileLen = 0;
 		while (true) {
-			int acount = input.read(reaed);
-			if (acount > -1) {
-				byte[] xorArray = EncryptArithmetic.XOREncrypt(reaed, acount, ENCRYPT_KEY);
-				output.write(xorArray, 0, acount);
-				fileLen += acount;
+			int count = input.read(buffer);
+			if (count > -1) {
+				byte[] xorArray = EncryptArithmetic.XOREncrypt(buffer, count, ENCRYPT_KEY);
+				output.write(xorArray, 0, count);
+				fileLen += count;
 			} else {
 				break;
 			}
@@ -508,14 +505,14 @@ public class FileUtils {
 
 		FileInputStream input = new FileInputStream(fileFullName);
 		FileOutputStream output = new FileOutputStream(xorFileName);
-		byte[] readed = new byte[1024];
+		byte[] buffer = new byte[1024];
 		int fileLen = 0;
 		while (true) {
-			int acount = input.read(readed);
-			if (acount > -1) {
-				byte[] xorArray = EncryptArithmetic.XORDencrypt(readed, acount, ENCRYPT_KEY);
-				output.write(xorArray, 0, acount);
-				fileLen += acount;
+			int count = input.read(buffer);
+			if (count > -1) {
+				byte[] xorArray = EncryptArithmetic.XORDecrypt(buffer, count, ENCRYPT_KEY);
+				output.write(xorArray, 0, count);
+				fileLen += count;
 			} else {
 				break;
 			}
@@ -570,9 +567,7 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getImageCachePath() {
-		String path = null;
-		path = createDir(cacheRootPath + File.separator + "img" + File.separator);
-		return path;
+		return createDir(cacheRootPath + File.separator + "img" + File.separator);
 	}
 
 	/**
@@ -581,9 +576,7 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getImageCropCachePath() {
-		String path = null;
-		path = createDir(cacheRootPath + File.separator + "imgCrop" + File.separator);
-		return path;
+		return createDir(cacheRootPath + File.separator + "imgCrop" + File.separator);
 	}
 
 	public static void deleteFileOrDirectory(File file) {
