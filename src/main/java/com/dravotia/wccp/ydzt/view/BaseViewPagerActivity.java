@@ -17,7 +17,7 @@ import com.telmevia.daemon.R;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class BaseVierpagerActivity  extends BaseActivity {
+public abstract class BaseViewPagerActivity  extends BaseActivity {
 	protected Activity mContext;
 	private ImageView[] imageViews = null;
 	private ImageView imageView = null;
