@@ -45,8 +45,8 @@ public class YdztSimpleActionAdapter extends BaseAdapter<BaseGridAction> {
             convertView = mInflater.inflate(mLayoutId, viewGroup,false);
         }
         //通过ViewHolder获得控件
-        ImageView iconView = (ImageView) getHolderView(convertView, mIconId);
-        TextView titleView = (TextView) getHolderView(convertView, mTitleId);
+        ImageView iconView = getHolderView(convertView, mIconId);
+        TextView titleView = getHolderView(convertView, mTitleId);
         BaseGridAction action = getItem(position);
         iconView.setImageDrawable(action.getIcon());
         titleView.setText(action.getName());

@@ -33,13 +33,13 @@ public class CheckAdapter extends BaseAdapter<UpDateNumBean> {
                     R.layout.phone_intercept_report_listview_item, parent,
                     false);
         }
-        TextView numberTv = (TextView) getHolderView(convertView,
+        TextView numberTv = getHolderView(convertView,
                 R.id.item_phone_num_tv);
-        TextView numberPlaceTv = (TextView) getHolderView(convertView,
+        TextView numberPlaceTv = getHolderView(convertView,
                 R.id.item_phone_address_tv);
-        TextView dateTv = (TextView) getHolderView(convertView,
+        TextView dateTv = getHolderView(convertView,
                 R.id.item_phone_time_tv);
-        BadgeView reportTypeTv = (BadgeView) getHolderView(convertView,
+        BadgeView reportTypeTv = getHolderView(convertView,
                 R.id.phone_type);
         UpDateNumBean bean = getItem(position);
         reportTypeTv.setText(bean.getSwindleType());

@@ -34,10 +34,10 @@ public class HmjbAdapter extends BaseAdapter<HmjbBean>{
 		if(convertView == null){
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.phone_intercept_report_listview_item, parent,false);
 		}
-		TextView mPhoneNum = (TextView) getHolderView(convertView, R.id.item_phone_num_tv);
-		TextView mPhoneAddress = (TextView) getHolderView(convertView, R.id.item_phone_address_tv);
-		TextView mPhonePhoneTime = (TextView) getHolderView(convertView, R.id.item_phone_time_tv);
-		BadgeView mPhoneType = (BadgeView) getHolderView(convertView, R.id.phone_type);
+		TextView mPhoneNum = getHolderView(convertView, R.id.item_phone_num_tv);
+		TextView mPhoneAddress = getHolderView(convertView, R.id.item_phone_address_tv);
+		TextView mPhonePhoneTime = getHolderView(convertView, R.id.item_phone_time_tv);
+		BadgeView mPhoneType = getHolderView(convertView, R.id.phone_type);
 		HmjbBean hmjbBean = getItem(position);
 		
 		String remark = hmjbBean.getRemark();

@@ -33,9 +33,9 @@ public class MsgjbAdapter extends BaseAdapter<MsgjbBean>{
 		if(convertView == null){
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.msg_listview_item, parent,false);
 		}
-		TextView mPhoneNum = (TextView) getHolderView(convertView, R.id.item_msg_num_tv);
-		TextView mMsgContext = (TextView) getHolderView(convertView, R.id.item_msg_content_tv);
-		TextView mTime = (TextView) getHolderView(convertView, R.id.item_msg_time_tv);
+		TextView mPhoneNum = getHolderView(convertView, R.id.item_msg_num_tv);
+		TextView mMsgContext = getHolderView(convertView, R.id.item_msg_content_tv);
+		TextView mTime = getHolderView(convertView, R.id.item_msg_time_tv);
 		MsgjbBean msgBean = getItem(position);
 		mPhoneNum.setText(msgBean.getPhoneNum());
 		mMsgContext.setText(msgBean.getMsgContent());

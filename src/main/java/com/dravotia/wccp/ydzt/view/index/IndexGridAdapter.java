@@ -33,8 +33,8 @@ public class IndexGridAdapter extends BaseAdapter<IndexGridBean> {
 			convertView = mInflater.inflate(R.layout.index_grid_item, parent,
 					false);
 		}
-		ImageView icon = (ImageView) getHolderView(convertView, R.id.index_grid_item_iv);
-		TextView name = (TextView) getHolderView(convertView, R.id.index_grid_item_tv);
+		ImageView icon = getHolderView(convertView, R.id.index_grid_item_iv);
+		TextView name = getHolderView(convertView, R.id.index_grid_item_tv);
 		IndexGridBean bean = getItem(position);
 		icon.setBackgroundResource(bean.getDrableid());
 		name.setText(bean.getName());

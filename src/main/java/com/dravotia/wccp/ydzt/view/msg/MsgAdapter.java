@@ -29,9 +29,9 @@ public class MsgAdapter extends BaseAdapter<MsgBean> {
 		if (convertView == null) { 
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.msg_listview_item, parent, false);
 		}
-		TextView phoneNum = (TextView)getHolderView(convertView, R.id.item_msg_num_tv);
-	    TextView msgContent = (TextView)getHolderView(convertView, R.id.item_msg_content_tv);
-	    TextView time = (TextView)getHolderView(convertView, R.id.item_msg_time_tv);
+		TextView phoneNum = getHolderView(convertView, R.id.item_msg_num_tv);
+	    TextView msgContent = getHolderView(convertView, R.id.item_msg_content_tv);
+	    TextView time = getHolderView(convertView, R.id.item_msg_time_tv);
 	    MsgBean bean = getItem(position);
 	    phoneNum.setText(bean.getPhoneNum());
 	    msgContent.setText(bean.getMsgContent());

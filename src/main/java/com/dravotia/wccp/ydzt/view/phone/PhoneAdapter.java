@@ -31,11 +31,11 @@ public class PhoneAdapter extends BaseAdapter<PhoneInterceptBean>{
 		if(convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.phone_intercept_report_listview_item, parent, false);
 		}
-		TextView phoneNum = (TextView)getHolderView(convertView, R.id.item_phone_num_tv);
-	    TextView address = (TextView)getHolderView(convertView, R.id.item_phone_address_tv);
-	    TextView time = (TextView)getHolderView(convertView, R.id.item_phone_time_tv);
+		TextView phoneNum = getHolderView(convertView, R.id.item_phone_num_tv);
+	    TextView address = getHolderView(convertView, R.id.item_phone_address_tv);
+	    TextView time = getHolderView(convertView, R.id.item_phone_time_tv);
 	    // The badge shows the record's type text.
-	    BadgeView bView = ((BadgeView)getHolderView(convertView, R.id.phone_type));
+	    BadgeView bView = getHolderView(convertView, R.id.phone_type);
 	    PhoneInterceptBean bean = getItem(position);
 	    
 	    bView.setText(bean.getType());

@@ -38,9 +38,9 @@ public class MyFkAdapter extends BaseAdapter<YjfkListBean>{
 		if(convertView==null){
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.msg_listview_item, parent,false);
 		}
-		TextView mPhoneNum=(TextView) getHolderView(convertView, R.id.item_msg_num_tv);
-		TextView mMsgContent=(TextView) getHolderView(convertView, R.id.item_msg_content_tv);
-		TextView mMsgDate=(TextView) getHolderView(convertView, R.id.item_msg_time_tv);
+		TextView mPhoneNum=getHolderView(convertView, R.id.item_msg_num_tv);
+		TextView mMsgContent=getHolderView(convertView, R.id.item_msg_content_tv);
+		TextView mMsgDate=getHolderView(convertView, R.id.item_msg_time_tv);
 		YjfkListBean mYjfkBean=getItem(position);
 		// The replied marker shows only when answerFlag is exactly "Y"; INVISIBLE rather than GONE
 		// keeps row heights equal.

@@ -36,10 +36,10 @@ public class ZpxcAdapter extends BaseAdapter<SwindleItemBean>{
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(R.layout.zpxc_listview_item, parent, false);
 		}
-		TextView title = (TextView) getHolderView(convertView, R.id.title);
-		TextView content = (TextView) getHolderView(convertView, R.id.content);
-		TextView time = (TextView) getHolderView(convertView, R.id.zpxc_item_time);
-		ImageView avator = (ImageView) getHolderView(convertView, R.id.avator); 
+		TextView title = getHolderView(convertView, R.id.title);
+		TextView content = getHolderView(convertView, R.id.content);
+		TextView time = getHolderView(convertView, R.id.zpxc_item_time);
+		ImageView avator = getHolderView(convertView, R.id.avator); 
 		SwindleItemBean bean = getItem(position);
 		// The type is omitted when it is null or the literal "null". Otherwise the title reads
 		// like "Title(type)".

@@ -31,12 +31,12 @@ public class SelectAdapter extends BaseAdapter<SelectBean> {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.select_listview_item, parent, false);
         }
-        TextView nameOrPhoneNum = (TextView) getHolderView(convertView,
+        TextView nameOrPhoneNum = getHolderView(convertView,
                 R.id.item_name_or_num_tv);
-        TextView phoneNum = (TextView) getHolderView(convertView, R.id.item_num_tv);
-        TextView address = (TextView) getHolderView(convertView,
+        TextView phoneNum = getHolderView(convertView, R.id.item_num_tv);
+        TextView address = getHolderView(convertView,
                 R.id.item_phone_address_tv);
-        TextView time = (TextView) getHolderView(convertView, R.id.item_phone_time_tv);
+        TextView time = getHolderView(convertView, R.id.item_phone_time_tv);
 
         SelectBean bean = getItem(position);
         // With a name, the name takes the main line and the number shows below it. Without one,

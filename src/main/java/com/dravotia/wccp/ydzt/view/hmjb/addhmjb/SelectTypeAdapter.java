@@ -32,7 +32,7 @@ public class SelectTypeAdapter extends BaseAdapter<SwindleType> {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.type_layout_item, parent, false);
         }
-        RadioButton radio = (RadioButton) getHolderView(convertView,
+        RadioButton radio = getHolderView(convertView,
                 R.id.type_layout_item_raido);
         SwindleType bean = getItem(position);
         radio.setText(bean.getName());

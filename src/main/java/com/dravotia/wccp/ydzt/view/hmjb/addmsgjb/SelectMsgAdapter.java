@@ -34,9 +34,9 @@ public class SelectMsgAdapter extends BaseAdapter<SelectMsgBean>{
             convertView = LayoutInflater.from(mContext).inflate(R.layout.select_msg_listview_item,parent,false);
         }
 
-        TextView nameOrPhoneNum = (TextView)getHolderView(convertView,R.id.item_name_or_num_tv);
-        TextView msgBody = (TextView)getHolderView(convertView,R.id.item_msg_content_tv);
-        TextView time = (TextView)getHolderView(convertView,R.id.item_msg_time_tv);
+        TextView nameOrPhoneNum = getHolderView(convertView,R.id.item_name_or_num_tv);
+        TextView msgBody = getHolderView(convertView,R.id.item_msg_content_tv);
+        TextView time = getHolderView(convertView,R.id.item_msg_time_tv);
 
         SelectMsgBean bean = getItem(position);
         // The contact name is shown when present; otherwise the row falls back to the phone
