@@ -43,7 +43,7 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 	private String audioPath = null;
 	private long subtime = 0;
 	private long beginTime = 0;
-	private long falgTime = 0;
+	private long flagTime = 0;
 	private long pauseTime = 0;
 	private String fileName;
 	Handler handler = new Handler();
@@ -122,7 +122,7 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 			et_time.stop();
 			sb.setProgress(0);
 			sb.setEnabled(false);
-			falgTime = 0;
+			flagTime = 0;
 			subtime = 0;
 		}
 		this.audioPath = path;
@@ -148,12 +148,12 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 				// moves forward by the time spent paused, so the display resumes where it stopped.
 				// For example, base 1000 plus 5000 ms paused gives base 6000.
 				if (sb.getProgress() == 0) {
-					falgTime = SystemClock.elapsedRealtime() - sb.getProgress();
-					et_time.setBase(falgTime);
+					flagTime = SystemClock.elapsedRealtime() - sb.getProgress();
+					et_time.setBase(flagTime);
 					subtime = 0;
 					et_time.start();
 				} else {
-					beginTime = falgTime + subtime;
+					beginTime = flagTime + subtime;
 					et_time.setBase(beginTime);
 					et_time.start();
 				}
@@ -162,7 +162,7 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 				pause();
 				break;
 			case R.id.stop:
-				stopplay();
+				stopPlay();
 				break;
 			}
 		} catch (Exception e) {
@@ -171,7 +171,7 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 		}
 	}
 
-	public void stopplay() {
+	public void stopPlay() {
 		// Does nothing while paused, because isPlaying() is false then.
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
@@ -184,7 +184,7 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 			bt_play.setVisibility(View.VISIBLE);
 			sb.setProgress(0);
 			sb.setEnabled(false);
-			falgTime = 0;
+			flagTime = 0;
 			subtime = 0;
 		}
 	}
@@ -224,9 +224,9 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 				int progress = sb.getProgress();
 				// The base is now minus the current position in ms, so the clock shows the
 				// playback position. For example, progress 3000 shows 0:03.
-				falgTime = SystemClock.elapsedRealtime() - progress;
+				flagTime = SystemClock.elapsedRealtime() - progress;
 				subtime = 0;
-				et_time.setBase(falgTime);
+				et_time.setBase(flagTime);
 				et_time.start();
 				mediaPlayer
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -263,8 +263,8 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 			mediaPlayer.seekTo(progress);
 			// Same rule after a user seek: the base is now minus the new position, and the paused
 			// offset starts again at 0.
-			falgTime = SystemClock.elapsedRealtime() - sb.getProgress();
-			et_time.setBase(falgTime);
+			flagTime = SystemClock.elapsedRealtime() - sb.getProgress();
+			et_time.setBase(flagTime);
 			subtime = 0;
 			et_time.start();
 		}
