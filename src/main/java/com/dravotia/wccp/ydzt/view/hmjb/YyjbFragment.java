@@ -53,7 +53,7 @@ public class YyjbFragment extends BaseFragment implements IYyjbView,
 	/**
 	 * Request code passed to the audio picker.
 	 */
-	private final static int RESULT_CODE = 1;
+	private final static int REQUEST_CODE = 1;
 	private SqlLiteDao<LoginIdBean> appIdDao;
 	private RelativeLayout mLoadView;
 	private EditText mFileNameEt;
@@ -101,7 +101,7 @@ public class YyjbFragment extends BaseFragment implements IYyjbView,
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(
 					Intent.createChooser(intent, "请选择一个要上传的语音文件"),
-					RESULT_CODE);
+					REQUEST_CODE);
 			break;
 		}
 	}
@@ -159,7 +159,7 @@ public class YyjbFragment extends BaseFragment implements IYyjbView,
 		}
 	}
 
-	private void showAutoDialog(final YyjbBean yyjbBeen, final String fileName) {
+	private void showAutoDialog(final YyjbBean yyjbBean, final String fileName) {
 		mAutoView = LayoutInflater.from(mContext).inflate(
 				R.layout.yyjb_dialog_view, null);
 		mFileNameEt = (EditText) mAutoView.findViewById(R.id.yyjb_file_et);
@@ -183,8 +183,8 @@ public class YyjbFragment extends BaseFragment implements IYyjbView,
 				} else {
 					FbvoicefileBean fbvoicefileBean = new FbvoicefileBean(
 							getAppId(), phoneNum, yourPhoneNum,
-							yyjbBeen.getCreatTime(), yyjbBeen.getTimeLen(),
-							yyjbBeen.getFilePath(), fileName,
+							yyjbBean.getCreatTime(), yyjbBean.getTimeLen(),
+							yyjbBean.getFilePath(), fileName,
 							Contants.CacheData.fromAndroid);
 					mLoadView.setVisibility(View.VISIBLE);
 					mPresenter.fbVoiceFile(fbvoicefileBean);
@@ -283,11 +283,11 @@ public class YyjbFragment extends BaseFragment implements IYyjbView,
 		initUi(view);
 		initListener();
 		initPresenter();
-		initPopuWindow();
+		initPopupWindow();
 		return view;
 	}
 
-	private void initPopuWindow() {
+	private void initPopupWindow() {
 		mRecorderPupWindow = new RecorderPupWindow(mContext);
 	}
 
@@ -353,10 +353,10 @@ public class YyjbFragment extends BaseFragment implements IYyjbView,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		dismisPopu();
+		dismissPopup();
 	}
 
-	public void dismisPopu() {
+	public void dismissPopup() {
 		if (mRecorderPupWindow != null) {
 			mRecorderPupWindow.dismiss();
 			mRecorderPupWindow = null;

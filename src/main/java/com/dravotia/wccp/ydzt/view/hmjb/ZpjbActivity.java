@@ -91,7 +91,7 @@ public class ZpjbActivity extends BaseTabActivity implements View.OnClickListene
                 // entry is null until the voice tab has been created.
                 YyjbFragment fragment = (YyjbFragment) mFragmentMap.get(item);
                 if (fragment != null && fragment.mRecorderPupWindow != null) {
-                    fragment.dismisPopu();
+                    fragment.dismissPopup();
                     return true;
                 }
             }
@@ -106,7 +106,7 @@ public class ZpjbActivity extends BaseTabActivity implements View.OnClickListene
         // voice tab was never created.
         YyjbFragment fragment = (YyjbFragment) mFragmentMap.get(1);
         if (fragment != null && fragment.mRecorderPupWindow != null) {
-            fragment.dismisPopu();
+            fragment.dismissPopup();
         }
     }
 }
