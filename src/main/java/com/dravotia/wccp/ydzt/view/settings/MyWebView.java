@@ -135,7 +135,7 @@ public class MyWebView extends BaseActivity implements View.OnClickListener {
 	 * true steps the size one level smaller and false one level larger. At SMALLEST or LARGEST it
 	 * stays unchanged. Callers must apply textsize to the settings afterwards.
 	 */
-	private void setWebviweSize(boolean t) {
+	private void setWebViewSize(boolean t) {
 		if (t)
 
 		{
@@ -188,13 +188,13 @@ public class MyWebView extends BaseActivity implements View.OnClickListener {
 
 		// jia passes false to enlarge the text, and jian passes true to shrink it.
 		case R.id.jia:
-			setWebviweSize(false);
+			setWebViewSize(false);
 			mWebView.getSettings().setTextSize(this.textsize);
 
 			break;
 		case R.id.jian:
 
-			setWebviweSize(true);
+			setWebViewSize(true);
 			mWebView.getSettings().setTextSize(this.textsize);
 
 			break;
