@@ -45,7 +45,7 @@ public class SelectHmActivity extends BaseActivity implements ISelectHmView {
     private EditText mJbEt;
     private TextView topTextView;
     private RelativeLayout mLoadView;
-    private AlertDialog.Builder mBuidlerDialog;
+    private AlertDialog.Builder mDialogBuilder;
     private SelectPresenter mPresenter;
     private AlertDialog mDialog;
     private List<SwindleType> mTypeList;
@@ -151,7 +151,7 @@ public class SelectHmActivity extends BaseActivity implements ISelectHmView {
         mList = new ArrayList<SelectBean>();
         mAdapter = new SelectAdapter(this, mList);
         mTypeAdapter = new SelectTypeAdapter(this, mTypeList);
-        mBuidlerDialog = new AlertDialog.Builder(this);
+        mDialogBuilder = new AlertDialog.Builder(this);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -221,12 +221,12 @@ public class SelectHmActivity extends BaseActivity implements ISelectHmView {
     }
 
     private void juBaoDialog(final String phoneNum) {
-        mBuidlerDialog.setTitle(phoneNum);
+        mDialogBuilder.setTitle(phoneNum);
         // A new view for each dialog. It replaces the typeListView and mZpEt fields, so the
         // positive button reads the remark from this dialog's field.
         final View myView = initDialogView();
 
-        mBuidlerDialog.setView(myView);
+        mDialogBuilder.setView(myView);
         typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -248,7 +248,7 @@ public class SelectHmActivity extends BaseActivity implements ISelectHmView {
             }
         });
 
-        mBuidlerDialog.setPositiveButton("举报",
+        mDialogBuilder.setPositiveButton("举报",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -267,7 +267,7 @@ public class SelectHmActivity extends BaseActivity implements ISelectHmView {
                     }
                 });
 
-        mBuidlerDialog.setNegativeButton("取消",
+        mDialogBuilder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -275,7 +275,7 @@ public class SelectHmActivity extends BaseActivity implements ISelectHmView {
                     }
                 });
 
-        mDialog = mBuidlerDialog.create();
+        mDialog = mDialogBuilder.create();
         mDialog.show();
     }
 
