@@ -58,14 +58,14 @@ public class TianDunIndexActivity extends BaseTabActivity implements ITianDunInd
     @Override
     protected void otherInit() {
         offViewPageLimit(TAB_COUNT);
-        initResiver();
+        initReceiver();
     }
 
     /**
      * One NotificationReceiver is registered for the four actions below. The actions are plain
      * strings, so a sender must use exactly these names for the broadcast to arrive.
      */
-    private void initResiver(){
+    private void initReceiver(){
         //通过IntentFilter指定该BroadcastReceiver需要获得哪些广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("recv_com_almsg_action");
@@ -141,16 +141,16 @@ public class TianDunIndexActivity extends BaseTabActivity implements ITianDunInd
         // The logout request is sent before the dialog appears, so it goes out whatever the user
         // does with the dialog.
         loginOut();
-        String dalogTitleWord = null;
+        String dialogTitleWord = null;
         // Type 1 picks the system-failure message; every other value gets the generic
         // login-failure message.
         if (loginOutType == 1){
-            dalogTitleWord = getResources().getString(R.string.login_system_fail_push);
+            dialogTitleWord = getResources().getString(R.string.login_system_fail_push);
         }else {
-            dalogTitleWord = getResources().getString(R.string.login_fail_push);
+            dialogTitleWord = getResources().getString(R.string.login_fail_push);
         }
         DialogUtil.showAlertNoIcon(TianDunIndexActivity.this, R.string.alert_dialog_title,
-                dalogTitleWord, getResources()
+                dialogTitleWord, getResources()
                         .getString(R.string.confirm_txt),
                 new DialogInterface.OnClickListener() {
                     @Override
