@@ -71,7 +71,7 @@ public class MyYjfkActivity extends BaseActivity implements IMyfkView{
 		// from initObject.
 		initUi();
 		initObject();
-		initListenter();
+		initListener();
 		getDatas();
 	}
 
@@ -97,7 +97,7 @@ public class MyYjfkActivity extends BaseActivity implements IMyfkView{
 		mListView.setXListViewListener(this);
 	}
 
-	private void initListenter() {
+	private void initListener() {
 		mBack.setOnClickListener(this);
 	}
 	/* (non-Javadoc)
