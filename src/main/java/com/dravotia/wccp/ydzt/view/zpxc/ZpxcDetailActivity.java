@@ -142,17 +142,17 @@ public class ZpxcDetailActivity extends BaseActivity implements IZpxcView {
 		if(remark!=null&&!remark.equals("null")){
 			tv.setText(detailBean.getRemark()+"");
 		}
-		TextView readCoutTv = new TextView(mContext);
+		TextView readCountTv = new TextView(mContext);
 		// This is the same LayoutParams instance mReadCountTv uses, so changing gravity and width
 		// here also changes mReadCountTv's params.
 		LinearLayout.LayoutParams par = (LinearLayout.LayoutParams) mReadCountTv.getLayoutParams();
 		par.gravity = Gravity.RIGHT;
 		par.width = LinearLayout.LayoutParams.MATCH_PARENT;
-		readCoutTv.setLayoutParams(par);
-		readCoutTv.setTextColor(getResources().getColor(R.color.phone_address));
-		readCoutTv.setText("阅读量:"+readCount);
+		readCountTv.setLayoutParams(par);
+		readCountTv.setTextColor(getResources().getColor(R.color.phone_address));
+		readCountTv.setText("阅读量:"+readCount);
 		mScrollviewll.addView(tv);
-		mScrollviewll.addView(readCoutTv);
+		mScrollviewll.addView(readCountTv);
 	}
 
 	/**
