@@ -128,7 +128,7 @@ public class HmjbFragment extends Fragment implements IHmjbView {
 		if (count <= 0) {
 			mListView.setPullLoadEnable(false);
 		} else {
-			int ListViewAfterStatisticsBaseHeight = Utils
+			int screenHeight = Utils
 					.getCurScreenHeight(getActivity());
 			// Inflates a spare row for position 0 only to measure it, which needs at least one
 			// item.
@@ -139,7 +139,7 @@ public class HmjbFragment extends Fragment implements IHmjbView {
 					+ mListView.getDividerHeight();
 			// Integer division. For example, a 1920 px screen with 150 px rows and a 2 px divider
 			// fits 12 rows, so fewer than 12 items turns load-more off.
-			int listViewItemCount = ListViewAfterStatisticsBaseHeight
+			int listViewItemCount = screenHeight
 					/ singleItemHeight;
 			if (count < listViewItemCount) {
 				mListView.setPullLoadEnable(false);
