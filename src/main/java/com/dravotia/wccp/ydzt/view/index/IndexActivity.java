@@ -475,9 +475,9 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size() && i < mAdvPics.size(); i++) {
 				// Item i supplies the picture for banner page i; items past the five pages have none.
-				ArrayList<SwindleDetailBean> mStringList = list.get(i).getFileGroupList();
-				if(mStringList != null && mStringList.size() > 0){
-					String strs = mStringList.get(0).getFileNames();
+				ArrayList<SwindleDetailBean> fileGroupList = list.get(i).getFileGroupList();
+				if(fileGroupList != null && fileGroupList.size() > 0){
+					String strs = fileGroupList.get(0).getFileNames();
 					if (!strs.equals("")) {
 						// Only the first '#'-separated name is used: "a#b" loads <download
 						// dir>/a.png.
