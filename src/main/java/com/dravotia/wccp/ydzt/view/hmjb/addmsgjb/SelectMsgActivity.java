@@ -138,9 +138,8 @@ public class SelectMsgActivity extends BaseActivity implements ISelectMsgView{
         });
         mAutoDialog = mAutoBuilder.create();
         mAutoDialog.show();
-        // -1 is DialogInterface.BUTTON_POSITIVE. getButton returns it only after show(), so this
-        // line must stay after show().
-        mAutoDialog.getButton(-1).setTextColor(Color.parseColor("#ff1700"));
+        // getButton returns the button only after show(), so this line must stay after show().
+        mAutoDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ff1700"));
     }
 
     @Override
