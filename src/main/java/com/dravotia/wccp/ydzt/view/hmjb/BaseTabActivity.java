@@ -66,7 +66,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
 		if (TAB_LOCATION_TOP == location) {
 			LinearLayout ll = (LinearLayout) this
 					.findViewById(R.id.tab_layout);
-			View line = (View)findViewById(R.id.tab_divider);
+			View line = findViewById(R.id.tab_divider);
 			// Clearing first lets the three views be added again in the order tabs, divider,
 			// pager, which puts the tabs on top.
 			ll.removeAllViews();

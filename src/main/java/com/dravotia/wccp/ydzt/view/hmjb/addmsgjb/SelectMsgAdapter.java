@@ -50,7 +50,7 @@ public class SelectMsgAdapter extends BaseAdapter<SelectMsgBean>{
         msgBody.setText(bean.getMsgContent());
         // getTime must be a decimal millisecond string. parseLong throws NumberFormatException on
         // null or non-numeric text.
-        time.setText(DateUtils.formatDateByMills(Long.valueOf(Long.parseLong(bean.getTime())), 3));
+        time.setText(DateUtils.formatDateByMills(Long.parseLong(bean.getTime()), 3));
 
         return convertView;
     }
