@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 5: the number check gives its verdict from the synced fraud database and is recorded. */
+/** The number check gives its verdict from the synced fraud database and is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckNumActivityTest {
 	private StandInServer server;

@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 7, 8, 9: the report screen's number, SMS and voice tabs against the stand-in. */
+/** The report screen's number, SMS and voice tabs against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZpjbActivityTest {
 	private StandInServer server;
@@ -76,7 +76,7 @@ public class ZpjbActivityTest {
 	}
 
 	@Test
-	public void job7_numberFromCallLogIsReportedWithServerTypesAndListed_typedNumberFailureSaysSo() throws Exception {
+	public void numberFromCallLogIsReportedWithServerTypesAndListed_typedNumberFailureSaysSo() throws Exception {
 		shadowOf(resolver).setCursor(Calls.CONTENT_URI, new Rows(new String[] { Calls._ID, Calls.NUMBER,
 				Calls.TYPE, Calls.CACHED_NAME, Calls.GEOCODED_LOCATION, Calls.DATE },
 				1, "17012345678", Calls.INCOMING_TYPE, null, "广东深圳", 1714526400000L));
@@ -138,7 +138,7 @@ public class ZpjbActivityTest {
 	}
 
 	@Test
-	public void job7_loadMoreOnAFullListShowsEachReportOnce() {
+	public void loadMoreOnAFullListShowsEachReportOnce() {
 		SqlLiteDao<HmjbBean> reports = new SqlLiteDao<HmjbBean>(HmjbBean.class, TbHmjb.class);
 		for (int i = 10; i < 30; i++) {
 			HmjbBean report = new HmjbBean();
@@ -154,7 +154,7 @@ public class ZpjbActivityTest {
 	}
 
 	@Test
-	public void job8_smsFromInboxIsReportedAndListed_allThreeFieldsRequired() {
+	public void smsFromInboxIsReportedAndListed_allThreeFieldsRequired() {
 		shadowOf(resolver).setCursor(Uri.parse("content://sms"), new Rows(new String[] { "_id", "address",
 				"person", "body", "date", "type" }, 1, "10690000", null, "您的账户异常，请点击链接验证", 1714526400000L, 1));
 		ZpjbActivity zpjb = Robolectric.buildActivity(ZpjbActivity.class).setup().get();
@@ -194,7 +194,7 @@ public class ZpjbActivityTest {
 	}
 
 	@Test
-	public void job9_pickedAudioUnder10MbIsUploadedAndListed_rowPlaysInPopup() throws Exception {
+	public void pickedAudioUnder10MbIsUploadedAndListed_rowPlaysInPopup() throws Exception {
 		byte[] recording = "ID3 recorded call".getBytes("UTF-8");
 		Uri voiceUri = audio("call.mp3", 65000, recording, recording.length);
 		Uri bigUri = audio("long.mp3", 900000, recording, 10L * 1024 * 1024 + 1024);

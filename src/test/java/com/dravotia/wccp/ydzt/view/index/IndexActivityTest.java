@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 2: the home screen authenticates, syncs the fraud database, fills the banner, offers the update. */
+/** The home screen authenticates, syncs the fraud database, fills the banner, offers the update. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 	private StandInServer server;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: after authConn the push socket connects; pushed messages notify, sync, or close it. */
+/** After authConn the push socket connects; pushed messages notify, sync, or close it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 	private StandInServer server;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: intercepted fraud SMS (TbzpMsg); a tap opens the number and the whole text. */
+/** Intercepted fraud SMS (TbzpMsg); a tap opens the number and the whole text. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgActivityTest {
 

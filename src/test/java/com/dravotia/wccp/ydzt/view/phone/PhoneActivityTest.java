@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: intercepted fraud calls (TbPhone), newest first; the empty state; pull to refresh. */
+/** Intercepted fraud calls (TbPhone), newest first; the empty state; pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
-/** Job 11: settings shows the version, checks for updates, opens the pages and the QR code. */
+/** Settings shows the version, checks for updates, opens the pages and the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 	private StandInServer server;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts; the first run shows the guide, later runs go to the home screen. */
+/** The app starts; the first run shows the guide, later runs go to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelComeActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 10: a suggestion is sent, listed with the reply marker and shown with its reply. */
+/** A suggestion is sent, listed with the reply marker and shown with its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class YjfkActivityTest {
 	private StandInServer server;

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the publicity list pages the articles, a detail shows one and counts the read. */
+/** The publicity list pages the articles, a detail shows one and counts the read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZpxcActivityTest {
