@@ -62,7 +62,7 @@ public abstract class BaseTabActivity extends FragmentActivity {
 		super.onDestroy();
 	}
 
-	protected void SetTabLocation(int location) {
+	protected void setTabLocation(int location) {
 		if (TAB_LOCATION_TOP == location) {
 			LinearLayout ll = (LinearLayout) this
 					.findViewById(R.id.tab_layout);

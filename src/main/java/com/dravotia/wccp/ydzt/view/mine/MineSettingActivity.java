@@ -64,7 +64,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
     /**
      * Pops every activity held by ActivityStackManager before ending the process.
      */
-    private void LoginOut(){
+    private void loginOut(){
         ActivityStackManager.getScreenManager().popAllActivity();
         android.os.Process.killProcess(android.os.Process.myUid());
     }
