@@ -276,7 +276,7 @@ public class WelComeActivity extends BaseActivity {
 				return false;
 			}
 
-			private void viewPagerClick(int currentSelected2) {
+			private void viewPagerClick(int position) {
 			}
 		});
 	}
