@@ -28,7 +28,7 @@ public class MsgjbFragment extends BaseFragment implements IMsgjbView {
 	private MsgjbAdapter mAdapter;
 	private Button mAddMsgBtn;
 	private List<MsgjbBean> mList;
-	private LinearLayout mNoHmjbView;
+	private LinearLayout mNoMsgjbView;
 	private boolean isRefresh;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss");
@@ -38,7 +38,7 @@ public class MsgjbFragment extends BaseFragment implements IMsgjbView {
 		mListView = (XListView) view.findViewById(R.id.msg_fragment_listview);
 		// Load-more stays off: onLoadMore does nothing, and each refresh reloads the whole list.
 		mListView.setPullLoadEnable(false);
-		mNoHmjbView = (LinearLayout) view.findViewById(R.id.no_msg_frag_record_ll);
+		mNoMsgjbView = (LinearLayout) view.findViewById(R.id.no_msg_frag_record_ll);
 		mAddMsgBtn = (Button) view.findViewById(R.id.add_jbmsg_btn);
 	}
 
@@ -64,7 +64,7 @@ public class MsgjbFragment extends BaseFragment implements IMsgjbView {
 	@Override
 	public void noJb() {
 		mListView.setVisibility(View.GONE);
-		mNoHmjbView.setVisibility(View.VISIBLE);
+		mNoMsgjbView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class MsgjbFragment extends BaseFragment implements IMsgjbView {
 				shortToast("刷新成功");
 				mListView.stopRefresh();
 			}
-			mNoHmjbView.setVisibility(View.GONE);
+			mNoMsgjbView.setVisibility(View.GONE);
 			mListView.setVisibility(View.VISIBLE);
 			mList.clear();
 			mList.addAll(list);
