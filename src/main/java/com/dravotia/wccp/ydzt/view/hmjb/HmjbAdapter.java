@@ -36,7 +36,7 @@ public class HmjbAdapter extends BaseAdapter<HmjbBean>{
 		}
 		TextView mPhoneNum = getHolderView(convertView, R.id.item_phone_num_tv);
 		TextView mPhoneAddress = getHolderView(convertView, R.id.item_phone_address_tv);
-		TextView mPhonePhoneTime = getHolderView(convertView, R.id.item_phone_time_tv);
+		TextView mPhoneTime = getHolderView(convertView, R.id.item_phone_time_tv);
 		BadgeView mPhoneType = getHolderView(convertView, R.id.phone_type);
 		HmjbBean hmjbBean = getItem(position);
 		
@@ -52,7 +52,7 @@ public class HmjbAdapter extends BaseAdapter<HmjbBean>{
 		mPhoneNum.setText(hmjbBean.getPhoneNum());
 		// Concatenating "" turns a null address into the text "null" instead of passing null.
 		mPhoneAddress.setText(hmjbBean.getAddress()+"");
-		mPhonePhoneTime.setText(DateUtils.formatDateByMills(hmjbBean.getTime(), 2));
+		mPhoneTime.setText(DateUtils.formatDateByMills(hmjbBean.getTime(), 2));
 		return convertView;
 	}
 

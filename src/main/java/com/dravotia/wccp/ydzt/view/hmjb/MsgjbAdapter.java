@@ -34,11 +34,11 @@ public class MsgjbAdapter extends BaseAdapter<MsgjbBean>{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.msg_listview_item, parent,false);
 		}
 		TextView mPhoneNum = getHolderView(convertView, R.id.item_msg_num_tv);
-		TextView mMsgContext = getHolderView(convertView, R.id.item_msg_content_tv);
+		TextView mMsgContent = getHolderView(convertView, R.id.item_msg_content_tv);
 		TextView mTime = getHolderView(convertView, R.id.item_msg_time_tv);
 		MsgjbBean msgBean = getItem(position);
 		mPhoneNum.setText(msgBean.getPhoneNum());
-		mMsgContext.setText(msgBean.getMsgContent());
+		mMsgContent.setText(msgBean.getMsgContent());
 		mTime.setText(DateUtils.formatDateByMills(msgBean.getTime(), 2));
 		return convertView;
 	}
