@@ -162,8 +162,8 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 		// Positions follow the order of icons and names built in initDatas.
 		switch (position) {
 		case 0:
-			Intent phoneActivity = new Intent(this, PhoneActivity.class);
-			startActivity(phoneActivity);
+			Intent phoneIntent = new Intent(this, PhoneActivity.class);
+			startActivity(phoneIntent);
 			break;
 		case 1:
 			Intent msgIntent = new Intent(this, MsgActivity.class);
