@@ -285,12 +285,10 @@ public class RecorderPupWindow extends PopupWindow implements View.OnClickListen
 	 * "1:5".
 	 */
 	private String getMusicTime() {
-		String time = null;
 		int musicTime = mediaPlayer.getDuration() / 1000;
 		int minute = musicTime / 60;
 		int second = musicTime % 60;
-		time = minute + ":" + second;
-		return time;
+		return minute + ":" + second;
 	}
 
 	/**

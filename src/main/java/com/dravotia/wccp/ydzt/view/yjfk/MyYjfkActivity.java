@@ -231,9 +231,8 @@ public class MyYjfkActivity extends BaseActivity implements IMyfkView{
 		// removed.
 		if (Contants.CacheData.appId == null) {
 			DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(this);
-			String uuid = deviceUuidFactory.getUUid(this)
+			Contants.CacheData.appId = deviceUuidFactory.getUUid(this)
 					.replaceAll("-", "");
-			Contants.CacheData.appId=uuid;
 		}
 		return Contants.CacheData.appId;
 	}
