@@ -440,7 +440,7 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 		tvDes.setText(config.getDownloadDes());
 
 		TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
-		TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
+		TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
 		sureTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -455,7 +455,7 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 			}
 
 		});
-		cancleTv.setOnClickListener(new View.OnClickListener() {
+		cancelTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -237,7 +237,7 @@ public class SettingsActivity extends BaseActivity implements ITianDunIndexView,
         tvDes.setText(config.getDownloadDes());
 
         TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
-        TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
+        TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
         sureTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,7 +253,7 @@ public class SettingsActivity extends BaseActivity implements ITianDunIndexView,
 
             }
         });
-        cancleTv.setOnClickListener(new View.OnClickListener() {
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 updateDialog.dismiss();
