@@ -62,11 +62,11 @@ public abstract class BaseTabActivity extends FragmentActivity {
 		super.onDestroy();
 	}
 
-	protected void SetTabLocation(int location) {
+	protected void setTabLocation(int location) {
 		if (TAB_LOCATION_TOP == location) {
 			LinearLayout ll = (LinearLayout) this
 					.findViewById(R.id.tab_layout);
-			View line = (View)findViewById(R.id.tab_divider);
+			View line = findViewById(R.id.tab_divider);
 			// Clearing first lets the three views be added again in the order tabs, divider,
 			// pager, which puts the tabs on top.
 			ll.removeAllViews();

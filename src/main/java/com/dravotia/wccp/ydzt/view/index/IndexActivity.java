@@ -162,8 +162,8 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 		// Positions follow the order of icons and names built in initDatas.
 		switch (position) {
 		case 0:
-			Intent phoneActivity = new Intent(this, PhoneActivity.class);
-			startActivity(phoneActivity);
+			Intent phoneIntent = new Intent(this, PhoneActivity.class);
+			startActivity(phoneIntent);
 			break;
 		case 1:
 			Intent msgIntent = new Intent(this, MsgActivity.class);
@@ -440,7 +440,7 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 		tvDes.setText(config.getDownloadDes());
 
 		TextView sureTv = (TextView) dlgView.findViewById(R.id.sure_tv);
-		TextView cancleTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
+		TextView cancelTv = (TextView) dlgView.findViewById(R.id.cancel_tv);
 		sureTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -455,7 +455,7 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 			}
 
 		});
-		cancleTv.setOnClickListener(new View.OnClickListener() {
+		cancelTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -475,9 +475,9 @@ public class IndexActivity extends BaseActivity implements ITianDunIndexView, Ad
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size() && i < mAdvPics.size(); i++) {
 				// Item i supplies the picture for banner page i; items past the five pages have none.
-				ArrayList<SwindleDetailBean> mStringList = list.get(i).getFileGroupList();
-				if(mStringList != null && mStringList.size() > 0){
-					String strs = mStringList.get(0).getFileNames();
+				ArrayList<SwindleDetailBean> fileGroupList = list.get(i).getFileGroupList();
+				if(fileGroupList != null && fileGroupList.size() > 0){
+					String strs = fileGroupList.get(0).getFileNames();
 					if (!strs.equals("")) {
 						// Only the first '#'-separated name is used: "a#b" loads <download
 						// dir>/a.png.

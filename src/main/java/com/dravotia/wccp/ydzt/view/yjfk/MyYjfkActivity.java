@@ -71,7 +71,7 @@ public class MyYjfkActivity extends BaseActivity implements IMyfkView{
 		// from initObject.
 		initUi();
 		initObject();
-		initListenter();
+		initListener();
 		getDatas();
 	}
 
@@ -97,7 +97,7 @@ public class MyYjfkActivity extends BaseActivity implements IMyfkView{
 		mListView.setXListViewListener(this);
 	}
 
-	private void initListenter() {
+	private void initListener() {
 		mBack.setOnClickListener(this);
 	}
 	/* (non-Javadoc)
@@ -231,9 +231,8 @@ public class MyYjfkActivity extends BaseActivity implements IMyfkView{
 		// removed.
 		if (Contants.CacheData.appId == null) {
 			DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(this);
-			String uuid = deviceUuidFactory.getUUid(this)
+			Contants.CacheData.appId = deviceUuidFactory.getUUid(this)
 					.replaceAll("-", "");
-			Contants.CacheData.appId=uuid;
 		}
 		return Contants.CacheData.appId;
 	}
