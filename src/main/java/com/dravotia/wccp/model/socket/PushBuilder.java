@@ -186,12 +186,12 @@ public abstract class PushBuilder
     private void dealReceiveData(MsgReceive msgReceiver)
     {
         int msgType = msgReceiver.getMsgType();
-        if (1000 == msgType)
+        if (SocketClient.SOCKET_HEARTBEAT == msgType)
         {
             logInfo("收到socket心跳");
             recvHeartTime = System.currentTimeMillis();
         }
-        else if (1001 == msgType)
+        else if (SocketClient.SOCKET_CONNECT_SUCCESS == msgType)
         {// 启动心跳检测定时器
             // An existing timer is replaced so repeated 1001 messages never stack timers.
             if (heartbeatTimer != null)
@@ -204,7 +204,7 @@ public abstract class PushBuilder
             // The first check runs at once, then every heartPeriodTime.
             heartbeatTimer.schedule(new HeartbeatTask(), 0, heartPeriodTime);
         }
-        else if (1002 == msgType)
+        else if (SocketClient.SOCKET_RECEIVE_DATA == msgType)
         {
             String msgBody = msgReceiver.getMsgBody();
             analyData(msgBody);
