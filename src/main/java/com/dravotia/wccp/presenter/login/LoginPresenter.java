@@ -60,13 +60,13 @@ public class LoginPresenter extends ILoginPresenter {
      * be told apart.
      */
     public void authConn(authConnBean bean){
-        bean.setRid(5);
+        bean.setRid(loginAuthConn);
         bean.setKey(TAG);
         mLoginOperator.getAuthConn(bean);
     }
 
     public void loginAuth(LoginAuthBean bean){
-        bean.setRid(1);
+        bean.setRid(LoginAuth);
         bean.setKey(TAG);
         bean.setContext(mView.getContext());
         mLoginOperator.login(bean);
@@ -127,13 +127,13 @@ public class LoginPresenter extends ILoginPresenter {
     }
     public void getProgramVerson(){
         Bean bean = new Bean(){};
-        bean.setRid(3);
+        bean.setRid(getWccpVersion);
         bean.setKey(TAG);
         mLoginOperator.getProgramVerson(bean);
     }
     public void getProgramConfig(){
         Bean bean = new Bean(){};
-        bean.setRid(4);
+        bean.setRid(getWccpConfig);
         bean.setKey(TAG);
         mLoginOperator.getProgramConfig(bean);
     }

@@ -58,12 +58,12 @@ public class RegisterPresenter extends ILoginPresenter {
      * Rid 6 is for registration and rid 7 for the account check.
      */
     public void reguistUsr(RegistAuthBean bean){
-        bean.setRid(6);
+        bean.setRid(rigistAuthConn);
         bean.setKey(TAG);
         mLoginOperator.registerUsr(bean);
     }
     public void checkUsr(RegistAuthBean bean){
-        bean.setRid(7);
+        bean.setRid(checkRigistUsr);
         bean.setKey(TAG);
         mLoginOperator.checkUsr(bean);
     }

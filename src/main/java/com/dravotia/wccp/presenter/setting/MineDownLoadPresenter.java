@@ -167,7 +167,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
      * Rid 5 routes the reply to ondownLoadIconResult through the parent's switch.
      */
     public void getListItems(downloadIconBean downloadIconBean) {
-        downloadIconBean.setRid(5);
+        downloadIconBean.setRid(getApkIcon);
         downloadIconBean.setKey(TAG);
         mOperator.downLoadIcon(downloadIconBean);
     }
