@@ -106,17 +106,17 @@ public abstract class CtcOperator extends Operator {
         int code = Integer.valueOf(strCode);
         HttpsPacket packet = null;
         switch (code) {
-            case -200:
+            case HttpsClient.ExcuteError:
                 packet = new HttpsPacket();
-                packet.setResult(String.valueOf(-200));
+                packet.setResult(String.valueOf(HttpsClient.ExcuteError));
                 packet.setResultMsg("网络连接失败");
                 break;
-            case -201:
+            case HttpsClient.ParamError:
                 packet = new HttpsPacket();
-                packet.setResult(String.valueOf(-201));
+                packet.setResult(String.valueOf(HttpsClient.ParamError));
                 packet.setResultMsg("请求参数有误");
                 break;
-            case 0:// 返回成功,JSON
+            case HttpsClient.Success:// 返回成功,JSON
                 // Moves past the colon so the JSON starts at the next character.
                 index++;
                 String data = result.substring(index);
@@ -156,7 +156,7 @@ public abstract class CtcOperator extends Operator {
                 file.createNewFile();
                 BufferedOutputStream bos = new BufferedOutputStream(
                         new FileOutputStream(file));
-                byte[] b = new byte[1024];
+                byte[] b = new byte[BUFFER_SIZE];
                 int len;
                 while ((len = in.read(b)) != -1) {
                     bos.write(b, 0, len);
