@@ -14,6 +14,7 @@ import com.dravotia.wccp.model.dao.SqlLiteDao;
 import com.dravotia.wccp.model.dao.table.TbotherDownLoad;
 import com.dravotia.wccp.model.logic.CtcOperator;
 import com.dravotia.wccp.model.main.MainOperator;
+import com.dravotia.wccp.presenter.setting.MineDownLoadPresenter;
 import com.dravotia.wccp.utils.Log;
 
 import java.io.InputStream;
@@ -47,7 +48,7 @@ public class DownLoadService extends Service {
 						OtherDownLoadBean otherDownLoadBean = new OtherDownLoadBean();
 						otherDownLoadBean.setUrl(urlstr);
 						otherDownLoadBean
-								.setDownloadState("3");
+								.setDownloadState(MineDownLoadPresenter.DOWNLOADED);
 
 						List<OtherDownLoadBean> list = mOterDao
 								.queryByFieldName("urlstr", urlstr);
@@ -75,7 +76,7 @@ public class DownLoadService extends Service {
 
 				OtherDownLoadBean otherDownLoadBean = new OtherDownLoadBean();
 				otherDownLoadBean.setUrl(pauseurl);
-				otherDownLoadBean.setDownloadState("1");
+				otherDownLoadBean.setDownloadState(MineDownLoadPresenter.READDOWNLOAD);
 
 				Log.e(TAG, "该停止 的url是==========" + pauseurl);
 				otherDownLoadBean.setClick_position("0");
