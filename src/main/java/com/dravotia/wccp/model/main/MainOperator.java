@@ -106,8 +106,6 @@ public class MainOperator extends CtcOperator {
 	protected void sendRequest(Message msg) {
 		super.sendRequest(msg);
 
-		int type = msg.what;
-
 	}
 
 	public void complete() {

@@ -20,7 +20,6 @@ import com.dravotia.wccp.model.logic.config.ConfigXmlPull;
 import com.dravotia.wccp.model.packet.DownLoadPacket;
 import com.dravotia.wccp.model.packet.HttpsPacket;
 import com.dravotia.wccp.model.packet.login.AuthConnPacket;
-import com.dravotia.wccp.model.packet.login.LoginAuthPacket;
 import com.dravotia.wccp.utils.Utils;
 import com.dravotia.wccp.view.login.ILoginView;
 
@@ -81,7 +80,6 @@ public class LoginPresenter extends ILoginPresenter {
         // On success, deleteAll followed by insert keeps exactly one saved login row. The
         // credentials come from CacheData, not from the reply packet.
         if("1".equals(packet.getResult())){
-            LoginAuthPacket  data = (LoginAuthPacket) packet;
             loginDao.deleteAll();
             LoginAuthBean loginAuthBean = new LoginAuthBean();
             loginAuthBean.setAccount(Contants.CacheData.account);
@@ -242,8 +240,7 @@ public class LoginPresenter extends ILoginPresenter {
         if(!"1".equals(packet.getResult())){
             logInfo("用户请求token失败");
         }else{
-            AuthConnPacket data = (AuthConnPacket) packet;
-            mLoginOperator.setToken(data.getToken(),data.getSessionId());
+            mLoginOperator.setToken(packet.getToken(),packet.getSessionId());
         }
     }
 }

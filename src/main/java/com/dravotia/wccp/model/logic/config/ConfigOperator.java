@@ -91,8 +91,6 @@ public final class ConfigOperator {
 	 * @return 获取到的值
 	 */
 	public static String getValue(String key) {
-		KeyValueBean obj = new KeyValueBean();
-		obj.setKey(key);
 		// Only the first row found for the key is used; with no row the method returns null.
 		List<KeyValueBean> beans = mKvDao.queryByFieldName(TbKeyValue.configkey,
 		        key);
