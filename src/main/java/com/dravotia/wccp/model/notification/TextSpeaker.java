@@ -37,7 +37,7 @@ public class TextSpeaker {
                 if(status == TextToSpeech.SUCCESS){
                     int result = tts.setLanguage(Locale.CHINA);
                     if(result==TextToSpeech.LANG_MISSING_DATA || result==TextToSpeech.LANG_NOT_SUPPORTED){
-                        com.dravotia.wccp.utils.Log.e(TAG, "系统不支持文字转中文语音输出");
+                        Log.e(TAG, "系统不支持文字转中文语音输出");
                     }
 
                 }
@@ -56,11 +56,11 @@ public class TextSpeaker {
                 try {
                     tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 } catch (Exception e) {
-                    com.dravotia.wccp.utils.Log.e(TAG, e.getMessage());
+                    Log.e(TAG, e.getMessage());
                 }
 
             } else {
-                com.dravotia.wccp.utils.Log.e(TAG, "tts.speak播报失败，tts为空");
+                Log.e(TAG, "tts.speak播报失败，tts为空");
             }
             lastNotifyTime = System.currentTimeMillis();
         }

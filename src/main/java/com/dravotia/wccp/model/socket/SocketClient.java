@@ -150,8 +150,8 @@ public abstract class SocketClient {
     private void send(int op, String data, String token) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
-        dos.writeShort((short) 16656);
-        dos.writeShort((short) 1);
+        dos.writeShort(16656);
+        dos.writeShort(1);
         byte[] byteRaw = null;
         short dataLen = 0;
         // A null or empty body writes length 0 and no body bytes.
