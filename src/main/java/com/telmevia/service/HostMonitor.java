@@ -1737,7 +1737,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				}
 			}
 			// 更新版本号
-			upDateDao.updateByFiledName(upDateNumBean, "telenumber");
+			upDateDao.updateByFieldName(upDateNumBean, "telenumber");
 		} catch (Exception e) {
 			Log.e("HostMonitor", "黑名单文件报错***********************" + e.getMessage());
 			e.printStackTrace();
@@ -2071,7 +2071,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 							dangeNumBean.setSwinTypeID(temp[6]);
 							dangeNumBean.setIsUpdate(temp[7]);
 							dangeNumBean.setIsDelete(temp[8]);
-							dangeNumDao.updateByFiledName(dangeNumBean,
+							dangeNumDao.updateByFieldName(dangeNumBean,
 									"realNum");
 							Log.e("gggg", "修改公检法汉" + temp[1]);
 						} else {// 已经不再存在公检法号码，所以删除
@@ -2187,7 +2187,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 									+ "***********************keyword:" + temp[1]
 									+ ",numOrWeb:" + temp[2] + "短信ID*****"
 									+ temp[3]);
-							dangeSmsDao.updateByFiledName(dangeNumBean, "smsID");
+							dangeSmsDao.updateByFieldName(dangeNumBean, "smsID");
 							Log.e("gggg", "更新短信库ID" + temp[3]);
 						} else {// 已经不再存在该短信资源，所以删除
 							dangeSmsDao.deleteByFieldName("smsID", temp[3]);

@@ -55,7 +55,7 @@ public class DownLoadService extends Service {
 						if (list == null || list.size() == 0) {// 如果sqlLite中没有这个对象的话
 							mOterDao.insert(otherDownLoadBean);
 						} else {
-							mOterDao.updateByFiledName(otherDownLoadBean,
+							mOterDao.updateByFieldName(otherDownLoadBean,
 									"urlstr");
 						}
 
@@ -86,7 +86,7 @@ public class DownLoadService extends Service {
 				if (list == null || list.size() == 0) {// 如果sqlLite中没有这个对象的话
 					mOterDao.insert(otherDownLoadBean);
 				} else {
-					mOterDao.updateByFiledName(otherDownLoadBean, "urlstr");
+					mOterDao.updateByFieldName(otherDownLoadBean, "urlstr");
 				}
 
 				{

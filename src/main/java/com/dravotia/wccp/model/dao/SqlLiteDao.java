@@ -87,7 +87,7 @@ public class SqlLiteDao<T> {
 	 * 按字段更新：条件是给出的字段等于 bean 中对应的值，只更新 bean 中不为 null 的字段。
 	 * 有记录被更新返回true
 	 */
-	public boolean updateByFiledName(T bean, String... fieldNames) {
+	public boolean updateByFieldName(T bean, String... fieldNames) {
 		try {
 			StringBuilder where = new StringBuilder();
 			String[] args = new String[fieldNames.length];
@@ -101,7 +101,7 @@ public class SqlLiteDao<T> {
 			}
 			return getDb().update(mTableName, toValues(bean), where.toString(), args) > 0;
 		} catch (Exception e) {
-			Log.e(TAG, "updateByFiledName() " + mTableName, e);
+			Log.e(TAG, "updateByFieldName() " + mTableName, e);
 			return false;
 		}
 	}
@@ -110,7 +110,7 @@ public class SqlLiteDao<T> {
 	 * 按字段更新，没有可更新的记录时插入
 	 */
 	public boolean updateOrInsertByFieldName(T bean, String... fieldNames) {
-		if (updateByFiledName(bean, fieldNames)) {
+		if (updateByFieldName(bean, fieldNames)) {
 			return true;
 		}
 		return insert(bean);

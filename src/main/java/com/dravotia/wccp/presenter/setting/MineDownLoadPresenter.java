@@ -109,7 +109,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
         if(list==null||list.size()==0){
             mOterDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFiledName(otherDownLoadBean,"urlstr");
+            mOterDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
         mView.notifyDataChanged();
     }
@@ -147,7 +147,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
         if(list==null||list.size()==0){
             mOterDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFiledName(otherDownLoadBean,"urlstr");
+            mOterDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
 
     }
@@ -160,7 +160,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
         if(list==null||list.size()==0){
             mOterDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFiledName(otherDownLoadBean,"urlstr");
+            mOterDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
     }
     /**

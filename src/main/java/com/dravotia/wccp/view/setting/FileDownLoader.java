@@ -229,7 +229,7 @@ public class FileDownLoader{
 						compeleteSize += length;
 						DownLoadBean downLoadBean = new DownLoadBean(threadId + "", startPos + "", endPos + "", compeleteSize + "", urlstr);
 						// 把下载的完成大小重新更新一下
-						sqlLiteDao.updateByFiledName(downLoadBean, "thread_id", "url");
+						sqlLiteDao.updateByFieldName(downLoadBean, "thread_id", "url");
 						Message message = Message.obtain();
 						message.what = SENDDATA;
 						message.obj = urlstr;

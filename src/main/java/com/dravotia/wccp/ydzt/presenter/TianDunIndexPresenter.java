@@ -649,7 +649,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                                                 dangeNumBean.setSwinTypeID(temp[6]);
                                                 dangeNumBean.setIsUpdate(temp[7]);
                                                 dangeNumBean.setIsDelete(temp[8]);
-                                                dangeNumDao.updateByFiledName(dangeNumBean, "realNum");
+                                                dangeNumDao.updateByFieldName(dangeNumBean, "realNum");
                                                 Log.e("gggg", "修改公检法汉" + temp[1]);
                                             } else {
                                                 dangeNumDao.deleteByFieldName("realNum", temp[1]);
@@ -750,7 +750,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                                                 dangeSmsBean.setSmsID(temp[3]);
                                                 Log.e(TAG, "高危短信***********************"
                                                         + "keyword:" + temp[1] + ",numOrWeb:" + temp[2] + "短信ID*****" + temp[3]);
-                                                dangeSmsDao.updateByFiledName(dangeSmsBean, "smsID");
+                                                dangeSmsDao.updateByFieldName(dangeSmsBean, "smsID");
                                                 Log.e("gggg", "更新短信库ID" + temp[3]);
                                             } else {
                                                 dangeSmsDao.deleteByFieldName("smsID", temp[3]);
@@ -1050,7 +1050,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
             upDateNumBean = new UpDateNumBean();
             upDateNumBean.setVersion(readLine);
             upDateNumBean.setTelenumber("versionname");
-            upDateDao.updateByFiledName(upDateNumBean, "telenumber");
+            upDateDao.updateByFieldName(upDateNumBean, "telenumber");
         } catch (Exception e) {
             Log.e(TAG, "黑名单文件报错***********************" + e.getMessage());
             e.printStackTrace();

@@ -1062,7 +1062,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					upDateDao.updateOrInsertByFieldName(upDateNumBean1, "telenumber");
 				}
 			}
-			upDateDao.updateByFiledName(upDateNumBean, "telenumber");
+			upDateDao.updateByFieldName(upDateNumBean, "telenumber");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

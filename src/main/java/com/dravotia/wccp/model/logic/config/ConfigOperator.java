@@ -82,7 +82,7 @@ public final class ConfigOperator {
 	 */
 	public static void updateValue(KeyValueBean bean) {
 		// 更新
-		mKvDao.updateByFiledName(bean, TbKeyValue.configkey);
+		mKvDao.updateByFieldName(bean, TbKeyValue.configkey);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public final class ConfigOperator {
 		if (beans == null || beans.isEmpty()) {
 			db.insert(ip);
 		} else {
-			db.updateByFiledName(ip, TbIp.type);
+			db.updateByFieldName(ip, TbIp.type);
 		}
 	}
 
@@ -128,7 +128,7 @@ public final class ConfigOperator {
 	public static boolean updateByType(IpBean ip) {
 		SqlLiteDao<IpBean> db = new SqlLiteDao<IpBean>(IpBean.class,
 		        TbIp.class);
-		return db.updateByFiledName(ip, TbIp.type);
+		return db.updateByFieldName(ip, TbIp.type);
 	}
 
 	/**

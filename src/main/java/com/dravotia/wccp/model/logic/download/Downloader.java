@@ -233,7 +233,7 @@ public class Downloader {
 						// 把下载的完成大小更新到数据库
 						DownLoadBean downLoadBean = new DownLoadBean(threadId + "", startPos + "",
 								endPos + "", compeleteSize + "", urlstr);
-						sqlLiteDao.updateByFiledName(downLoadBean, "thread_id", "url");
+						sqlLiteDao.updateByFieldName(downLoadBean, "thread_id", "url");
 						sendProgress(length);
 					}
 					// A stopped range drops the rest of the body instead of reading it to the end.
