@@ -25,7 +25,7 @@ public class DownLoadService extends Service {
 	private static final String TAG = DownLoadService.class.getSimpleName();
 	private MainOperator mMainOperator;
 	private DownLoadNeedBean downLoadNeedBean;
-	private SqlLiteDao<OtherDownLoadBean> mOterDao;
+	private SqlLiteDao<OtherDownLoadBean> mOtherDao;
 	int length = 0;
 	private int RECEIVEDATA = 1;
 	private int RESTART = 2;
@@ -50,12 +50,12 @@ public class DownLoadService extends Service {
 						otherDownLoadBean
 								.setDownloadState(MineDownLoadPresenter.DOWNLOADED);
 
-						List<OtherDownLoadBean> list = mOterDao
+						List<OtherDownLoadBean> list = mOtherDao
 								.queryByFieldName("urlstr", urlstr);
 						if (list == null || list.size() == 0) {// 如果sqlLite中没有这个对象的话
-							mOterDao.insert(otherDownLoadBean);
+							mOtherDao.insert(otherDownLoadBean);
 						} else {
-							mOterDao.updateByFieldName(otherDownLoadBean,
+							mOtherDao.updateByFieldName(otherDownLoadBean,
 									"urlstr");
 						}
 
@@ -81,12 +81,12 @@ public class DownLoadService extends Service {
 				Log.e(TAG, "该停止 的url是==========" + pauseurl);
 				otherDownLoadBean.setClick_position("0");
 				// 讲停止状态记录
-				List<OtherDownLoadBean> list = mOterDao.queryByFieldName(
+				List<OtherDownLoadBean> list = mOtherDao.queryByFieldName(
 						"urlstr", pauseurl);
 				if (list == null || list.size() == 0) {// 如果sqlLite中没有这个对象的话
-					mOterDao.insert(otherDownLoadBean);
+					mOtherDao.insert(otherDownLoadBean);
 				} else {
-					mOterDao.updateByFieldName(otherDownLoadBean, "urlstr");
+					mOtherDao.updateByFieldName(otherDownLoadBean, "urlstr");
 				}
 
 				{
@@ -112,8 +112,8 @@ public class DownLoadService extends Service {
 
 	@Override
 	public void onCreate() {
-		if (mOterDao == null) {
-			mOterDao = new SqlLiteDao<OtherDownLoadBean>(
+		if (mOtherDao == null) {
+			mOtherDao = new SqlLiteDao<OtherDownLoadBean>(
 					OtherDownLoadBean.class, TbotherDownLoad.class);
 		}
 		this.mMainOperator = MainOperator.getInstance();

@@ -42,15 +42,15 @@ public class MineDownLoadPresenter extends IMainPresenter {
 
     private SqlLiteDao<DownLoadBean> sqlLiteDao;
     private String url;
-    private SqlLiteDao<OtherDownLoadBean> mOterDao;
+    private SqlLiteDao<OtherDownLoadBean> mOtherDao;
     public MineDownLoadPresenter(IBaseView view) {
         super(view);
         mView = (IMineDownLoadView) view;
         if(sqlLiteDao==null){
             sqlLiteDao = new SqlLiteDao<DownLoadBean>(DownLoadBean.class,Tbdownload.class);
         }
-        if(mOterDao==null){
-            mOterDao = new SqlLiteDao<>(OtherDownLoadBean.class,TbotherDownLoad.class);
+        if(mOtherDao==null){
+            mOtherDao = new SqlLiteDao<>(OtherDownLoadBean.class,TbotherDownLoad.class);
         }
     }
     /**
@@ -104,12 +104,12 @@ public class MineDownLoadPresenter extends IMainPresenter {
         otherDownLoadBean.setDownloadState(DOWNLOADED);
         otherDownLoadBean.setClick_position("0");
 
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",urlstr);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",urlstr);
 
         if(list==null||list.size()==0){
-            mOterDao.insert(otherDownLoadBean);
+            mOtherDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFieldName(otherDownLoadBean,"urlstr");
+            mOtherDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
         mView.notifyDataChanged();
     }
@@ -120,7 +120,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
      */
     public String searchState(String url){
         String Downloadstate = null;
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",url);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",url);
         if(list==null||list.size()==0){
             Downloadstate = null;
         }else{
@@ -142,12 +142,12 @@ public class MineDownLoadPresenter extends IMainPresenter {
         otherDownLoadBean.setDownloadState(DOWNLOADING);
         otherDownLoadBean.setClick_position("0");
 
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",url);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",url);
 
         if(list==null||list.size()==0){
-            mOterDao.insert(otherDownLoadBean);
+            mOtherDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFieldName(otherDownLoadBean,"urlstr");
+            mOtherDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
 
     }
@@ -156,11 +156,11 @@ public class MineDownLoadPresenter extends IMainPresenter {
         otherDownLoadBean.setUrl(restarUrl);
         otherDownLoadBean.setDownloadState(READDOWNLOAD);
         otherDownLoadBean.setClick_position("0");
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",restarUrl);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",restarUrl);
         if(list==null||list.size()==0){
-            mOterDao.insert(otherDownLoadBean);
+            mOtherDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFieldName(otherDownLoadBean,"urlstr");
+            mOtherDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
     }
     /**
