@@ -133,7 +133,7 @@ public class DownLoadService extends Service {
 	private void toStart() {
 		if (downLoadNeedBean != null) {
 			Log.e(TAG, "该启动的下载地址是*****" + downLoadNeedBean.getUrlstr());
-			this.mMainOperator.moutiDownLoadFile(downLoadNeedBean, this,
+			this.mMainOperator.multiDownLoadFile(downLoadNeedBean, this,
 					mHandler);
 		}
 	}

@@ -124,7 +124,7 @@ public class MainOperator extends CtcOperator {
 	 * The handler replaces the shared mHandler, so later FileDownLoaders and RESTART notices use
 	 * the newest handler. The thread count is passed as text and parsed in the background.
 	 */
-	public void moutiDownLoadFile(DownLoadNeedBean downLoadNeedBean,
+	public void multiDownLoadFile(DownLoadNeedBean downLoadNeedBean,
 			DownLoadService downLoadService, Handler handler) {
 		Log.e("FileDownLoader", "去执行下载任务的是***************"
 				+ downLoadNeedBean.getUrlstr());

@@ -52,7 +52,7 @@ public class DownLoadPresenter extends ICtcPresenter {
      * progress and persist state itself.
      */
     public void downloadApk(String zhakUrl,String fileUrl,String threadCount,Context context){
-        mLoginOperator.moutiDownLoadApk(zhakUrl,fileUrl,threadCount,context,mView,sqlDownLoadDao);
+        mLoginOperator.multiDownLoadApk(zhakUrl,fileUrl,threadCount,context,mView,sqlDownLoadDao);
     }
     public void complete(){
         mLoginOperator.complete();

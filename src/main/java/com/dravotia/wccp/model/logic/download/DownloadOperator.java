@@ -40,7 +40,7 @@ public class DownloadOperator extends CtcOperator {
 		return mInstance;
 	}
 
-	public void moutiDownLoadApk(String urlstr, String localfile,
+	public void multiDownLoadApk(String urlstr, String localfile,
 			String threadcount, Context context, IDownLoadView mView,
 			SqlLiteDao<DownLoadBean> sqlDownLoadDao) {
 		this.mContext = context;
