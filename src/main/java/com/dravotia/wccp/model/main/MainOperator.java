@@ -143,7 +143,7 @@ public class MainOperator extends CtcOperator {
 	private Handler mHandler;
 
 	class DownloadFileTask extends AsyncTask<String, Integer, LoadInfo> {
-		private String mutiDownLoadUrl;
+		private String multiDownLoadUrl;
 		/**
 		 * Message codes sent to mHandler, or passed to download, to start or restart a download.
 		 */
@@ -159,29 +159,29 @@ public class MainOperator extends CtcOperator {
 
 		@Override
 		protected LoadInfo doInBackground(String... params) {
-			mutiDownLoadUrl = params[0];
+			multiDownLoadUrl = params[0];
 			String localfile = params[1];
 			// A thread count that is not a whole number makes parseInt throw here.
 			int threadcount = Integer.parseInt(params[2]);
-			filedownloader = downloaders.get(mutiDownLoadUrl);
+			filedownloader = downloaders.get(multiDownLoadUrl);
 			Log.e("FileDownLoader", "后台执行的url   的是***************"
-					+ mutiDownLoadUrl);
+					+ multiDownLoadUrl);
 			if (filedownloader == null) {
-				filedownloader = new FileDownLoader(mutiDownLoadUrl, localfile,
+				filedownloader = new FileDownLoader(multiDownLoadUrl, localfile,
 						threadcount, downloadService, mHttpsClient, sqlLiteDao,
 						mHandler);
-				downloaders.put(mutiDownLoadUrl, filedownloader);
+				downloaders.put(multiDownLoadUrl, filedownloader);
 			}
 			// pause and complete act on the download started last.
 			downloader = filedownloader;
-			urlstr = mutiDownLoadUrl;
+			urlstr = multiDownLoadUrl;
 			return filedownloader.getDownloaderInfors();
 		}
 
 		@Override
 		protected void onPostExecute(LoadInfo loadInfo) {
 			Log.e("FileDownLoader", "去执行下载Execute的是***************"
-					+ mutiDownLoadUrl);
+					+ multiDownLoadUrl);
 			if (loadInfo != null) {
 				int completesize = loadInfo.getComplete();
 				int filesize = loadInfo.getFileSize();
@@ -189,38 +189,38 @@ public class MainOperator extends CtcOperator {
 				if(filesize == 0){
 					// 文件大小为0时通知重新下载
 					Message messag = Message.obtain();
-					messag.obj = mutiDownLoadUrl;
+					messag.obj = multiDownLoadUrl;
 					messag.what = RESTART;
 					mHandler.sendMessage(messag);
 				} else {
 					Log.e("FileDownLoader", "当前现在完成的部分***************"
-							+ mutiDownLoadUrl + "completesize+++" + completesize
+							+ multiDownLoadUrl + "completesize+++" + completesize
 							+ "filesize++" + filesize);
 					// When the completed size equals the file size, nothing is started; this is
 					// only logged.
 					if (completesize == filesize && filesize != 0) {
 						Log.e("FileDownLoader", "已经下载完成了***************"
-								+ mutiDownLoadUrl + "completesize+++"
+								+ multiDownLoadUrl + "completesize+++"
 								+ completesize + "filesize++" + filesize);
 					} else if (filesize != 0) {
 						// 去下载
-						ProgressBean progress = ProgressBars.get(mutiDownLoadUrl);
+						ProgressBean progress = ProgressBars.get(multiDownLoadUrl);
 						// An existing entry is kept, so progress already recorded for this URL is
 						// not reset.
 						if (progress == null) {
 							progress = new ProgressBean(completesize,
 									filesize);
-							ProgressBars.put(mutiDownLoadUrl, progress);
+							ProgressBars.put(multiDownLoadUrl, progress);
 						}
 						Log.e("FileDownLoader", "要去下载了***************"
-								+ mutiDownLoadUrl);
+								+ multiDownLoadUrl);
 						// Uses the downloader found or created for this URL in doInBackground.
 						filedownloader.download(START);
 					}
 				}
 			} else {
 				Log.e("FileDownLoader", "下载信息为空***************"
-						+ mutiDownLoadUrl);
+						+ multiDownLoadUrl);
 			}
 		}
 	}
