@@ -19,7 +19,7 @@ import com.dravotia.wccp.view.login.IDownLoadView;
 public class DownLoadPresenter extends ICtcPresenter {
     private IDownLoadView mView;
 
-    private DownloadOperator mLoginOperator;
+    private DownloadOperator mDownloadOperator;
     private SqlLiteDao<DownLoadBean> sqlDownLoadDao;
 
     public DownLoadPresenter(IDownLoadView view) {
@@ -32,11 +32,11 @@ public class DownLoadPresenter extends ICtcPresenter {
     }
 
     private void init(IBaseView view) {
-        mLoginOperator = DownloadOperator.getInstance();
+        mDownloadOperator = DownloadOperator.getInstance();
         // Registered under TAG. ReceiveListener ignores every packet, because progress reaches the
         // view through the arguments passed in downloadApk.
-        mLoginOperator.addDataListener(TAG, new ReceiveListener());
-        initOperator(mLoginOperator);
+        mDownloadOperator.addDataListener(TAG, new ReceiveListener());
+        initOperator(mDownloadOperator);
     }
 
     private class ReceiveListener implements Operator.DataListener {
@@ -51,17 +51,17 @@ public class DownLoadPresenter extends ICtcPresenter {
      * The singleton operator does all the work. It receives the view and the DAO so it can report
      * progress and persist state itself.
      */
-    public void downloadApk(String zhakUrl,String fileUrl,String threadCount,Context context){
-        mLoginOperator.multiDownLoadApk(zhakUrl,fileUrl,threadCount,context,mView,sqlDownLoadDao);
+    public void downloadApk(String apkUrl,String fileUrl,String threadCount,Context context){
+        mDownloadOperator.multiDownLoadApk(apkUrl,fileUrl,threadCount,context,mView,sqlDownLoadDao);
     }
     public void complete(){
-        mLoginOperator.complete();
+        mDownloadOperator.complete();
     }
     public void pause(){
-        mLoginOperator.pause();
+        mDownloadOperator.pause();
     }
     public void reset(){
-        mLoginOperator.reset();
+        mDownloadOperator.reset();
     }
 
 
