@@ -23,8 +23,8 @@ public abstract class ILoginPresenter extends ICtcPresenter {
     protected final int getWccpVersion = 3;
     protected final int getWccpConfig = 4;
     public final int loginAuthConn = 5;
-    public final int rigistAuthConn = 6;
-    public final int checkRigistUsr = 7;
+    public final int registAuthConn = 6;
+    public final int checkRegistUsr = 7;
 
     protected LoginOperator mLoginOperator;
 
@@ -60,10 +60,10 @@ public abstract class ILoginPresenter extends ICtcPresenter {
                 case loginAuthConn:
                     onAuthConn((AuthConnPacket) packet);
                     break;
-                case rigistAuthConn:
+                case registAuthConn:
                     onRegisterReq((HttpsPacket) packet);
                     break;
-                case checkRigistUsr:
+                case checkRegistUsr:
                     onCheckUsr((HttpsPacket) packet);
                     break;
             }

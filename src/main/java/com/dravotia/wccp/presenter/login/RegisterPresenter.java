@@ -57,13 +57,13 @@ public class RegisterPresenter extends ILoginPresenter {
     /**
      * Rid 6 is for registration and rid 7 for the account check.
      */
-    public void reguistUsr(RegistAuthBean bean){
-        bean.setRid(rigistAuthConn);
+    public void registerUsr(RegistAuthBean bean){
+        bean.setRid(registAuthConn);
         bean.setKey(TAG);
         mLoginOperator.registerUsr(bean);
     }
     public void checkUsr(RegistAuthBean bean){
-        bean.setRid(checkRigistUsr);
+        bean.setRid(checkRegistUsr);
         bean.setKey(TAG);
         mLoginOperator.checkUsr(bean);
     }

@@ -109,7 +109,7 @@ public class UsrRegistActivity extends BaseActivity implements IRegisterView
                         mEtTelName.getText().toString(),
                         mEtEmail.getText().toString());
 
-                mRegisterPresenter.reguistUsr(registAuthBean);
+                mRegisterPresenter.registerUsr(registAuthBean);
             } else {
                 shortToast("账号或密码不能为空");
             }

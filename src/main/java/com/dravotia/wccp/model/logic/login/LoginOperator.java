@@ -52,8 +52,8 @@ public class LoginOperator extends CtcOperator {
 	private final int getWccpVersion = 0x00003;
 	private final int getWccpConfig = 0x00004;
 	private final int loginAuthConn = 0x00005;
-	public final int rigistAuthConn = 0x00006;
-	public final int checkRigistUsr = 0x00007;
+	public final int registAuthConn = 0x00006;
+	public final int checkRegistUsr = 0x00007;
 
 	/**
 	 * 登录表
@@ -224,10 +224,10 @@ public class LoginOperator extends CtcOperator {
 		case getWccpConfig:
 			getProgramConfigReq((Bean) msg.obj);
 			break;
-		case rigistAuthConn:
+		case registAuthConn:
 			registerUsrReq((RegistAuthBean) msg.obj);
 			break;
-		case checkRigistUsr:
+		case checkRegistUsr:
 			checkUsrReq((RegistAuthBean) msg.obj);
 			break;
 		default:
@@ -236,7 +236,7 @@ public class LoginOperator extends CtcOperator {
 	}
 
 	public void registerUsr(RegistAuthBean bean) {
-		Message msg = mDataHandler.obtainMessage(rigistAuthConn);
+		Message msg = mDataHandler.obtainMessage(registAuthConn);
 		msg.obj = bean;
 		mDataHandler.sendMessage(msg);
 
@@ -261,7 +261,7 @@ public class LoginOperator extends CtcOperator {
 	}
 
 	public void checkUsr(RegistAuthBean bean) {
-		Message msg = mDataHandler.obtainMessage(checkRigistUsr);
+		Message msg = mDataHandler.obtainMessage(checkRegistUsr);
 		msg.obj = bean;
 		mDataHandler.sendMessage(msg);
 	}
