@@ -123,11 +123,11 @@ public class LoginPresenter extends ILoginPresenter {
         Uri.setmCtcPort(Contants.CacheData.agentPort);
         Uri.setmSocketPort(Contants.CacheData.agentSocketPort);
     }
-    public void getProgramVerson(){
+    public void getProgramVersion(){
         Bean bean = new Bean(){};
         bean.setRid(getWccpVersion);
         bean.setKey(TAG);
-        mLoginOperator.getProgramVerson(bean);
+        mLoginOperator.getProgramVersion(bean);
     }
     public void getProgramConfig(){
         Bean bean = new Bean(){};

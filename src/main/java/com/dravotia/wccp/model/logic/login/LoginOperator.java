@@ -151,14 +151,14 @@ public class LoginOperator extends CtcOperator {
 	/********************************************************************************************************
 	 * 下载程序版本文件
 	 *******************************************************************************************************/
-	public void getProgramVerson(Bean bean) {
+	public void getProgramVersion(Bean bean) {
 		Message msg = mDataHandler.obtainMessage(getWccpVersion);
 		msg.obj = bean;
 		mDataHandler.sendMessage(msg);
 	}
 
-	private void getProgramVersonReq(Bean bean) {
-		String str = LoginUri.getProgramVerson();
+	private void getProgramVersionReq(Bean bean) {
+		String str = LoginUri.getProgramVersion();
 		String mSavepath = FileUtils.getDownloadFilePath()
 				+ "/zcwccp-versons.xml";
 		// No extra parameters are sent with the download request.
@@ -219,7 +219,7 @@ public class LoginOperator extends CtcOperator {
 			logoutReq((LoginOutBean) msg.obj);
 			break;
 		case getWccpVersion:
-			getProgramVersonReq((Bean) msg.obj);
+			getProgramVersionReq((Bean) msg.obj);
 			break;
 		case getWccpConfig:
 			getProgramConfigReq((Bean) msg.obj);

@@ -32,14 +32,14 @@ public class LoginUri extends Uri {
 	 * No method parameter here: the download base is followed by a fixed path to the versions
 	 * file. LoginOperator saves it under the same file name.
 	 */
-	public static String getProgramVerson() {
+	public static String getProgramVersion() {
 		String urlStr = getdownloadUri()
 				+ "/wccpproxy/mobile/dravotia-updater-service/zcwccp-versons.xml";
 		return urlStr;
 	}
 
 	/**
-	 * Same layout as getProgramVerson, pointing to the configuration file instead.
+	 * Same layout as getProgramVersion, pointing to the configuration file instead.
 	 */
 	public static String getProgramConfig() {
 		String urlStr = getdownloadUri()
