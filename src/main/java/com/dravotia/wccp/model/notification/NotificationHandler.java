@@ -19,7 +19,7 @@ public class NotificationHandler {
     private static SoundManager soundManager;
     private static AudioManager audioManager=null;
     private long lastNotifyTime = 0;
-    private int brocastCount = 0;
+    private int broadcastCount = 0;
 
     private NotificationHandler() {
     }
@@ -44,8 +44,8 @@ public class NotificationHandler {
      * 创建简单通知栏
      * 
      */
-    public void createSimpleNotification(int status, int resIdIcon, Context context, Class<?> intentCkass,String contentTitle,String contentText) {
-        Intent resultIntent = new Intent(context, intentCkass); // 创建Intent
+    public void createSimpleNotification(int status, int resIdIcon, Context context, Class<?> intentClass,String contentTitle,String contentText) {
+        Intent resultIntent = new Intent(context, intentClass); // 创建Intent
         resultIntent.putExtra("from_notification", true); // 添加标记
         resultIntent.putExtra("notification_id", status);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -71,13 +71,13 @@ public class NotificationHandler {
 
 
     /**
-     * Each call takes a new request code from brocastCount. This keeps FLAG_UPDATE_CURRENT from
+     * Each call takes a new request code from broadcastCount. This keeps FLAG_UPDATE_CURRENT from
      * replacing the intents of earlier broadcast notifications.
      */
     public void createBroadcastNotifi(int status, int resIdIcon, Context context, Intent intent,String contentTitle,String contentText) {
         /// 创建PendingIntent
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context, brocastCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, broadcastCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 创建builder
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(resIdIcon)
