@@ -29,7 +29,7 @@ public abstract class HttpsClient {
 
     private boolean isInited = false;
     public static final int Success = 0;
-    public static final int ExcuteError = -200;
+    public static final int ExecuteError = -200;
     public static final int ParamError = -201;
     public static final String LoginFail = "2";
 

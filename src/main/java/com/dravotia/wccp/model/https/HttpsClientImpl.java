@@ -45,12 +45,12 @@ public class HttpsClientImpl extends HttpsClient {
             result = HttpsClient.Success + ":" + builder.toString();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            result = HttpsClient.ExcuteError + ":" + e.getMessage();
+            result = HttpsClient.ExecuteError + ":" + e.getMessage();
         } catch (IOException e) {
             e.printStackTrace();
-            result = HttpsClient.ExcuteError + ":" + e.getMessage();
+            result = HttpsClient.ExecuteError + ":" + e.getMessage();
         }
-        return result;      //(HttpsClient.Success或HttpsClient.ExcuteError):json串
+        return result;      //(HttpsClient.Success或HttpsClient.ExecuteError):json串
     }
 
     /**
@@ -126,17 +126,17 @@ public class HttpsClientImpl extends HttpsClient {
                 builder.append(str);
             }
             if (httpResponse.getStatusLine().getStatusCode() != 200) {
-                return HttpsClient.ExcuteError + ":" + httpResponse.getStatusLine().getStatusCode();
+                return HttpsClient.ExecuteError + ":" + httpResponse.getStatusLine().getStatusCode();
             }
             result = HttpsClient.Success + ":" + builder.toString();
             logInfo(result + "--->>>response.getStatusCode():" + httpResponse.getStatusLine().getStatusCode());
 
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            result = HttpsClient.ExcuteError + ":" + e.getMessage();
+            result = HttpsClient.ExecuteError + ":" + e.getMessage();
         } catch (Exception e) {
             e.printStackTrace();
-            result = HttpsClient.ExcuteError + ":" + e.getMessage();
+            result = HttpsClient.ExecuteError + ":" + e.getMessage();
         }
         return result;
     }

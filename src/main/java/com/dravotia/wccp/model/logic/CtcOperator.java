@@ -106,9 +106,9 @@ public abstract class CtcOperator extends Operator {
         int code = Integer.valueOf(strCode);
         HttpsPacket packet = null;
         switch (code) {
-            case HttpsClient.ExcuteError:
+            case HttpsClient.ExecuteError:
                 packet = new HttpsPacket();
-                packet.setResult(String.valueOf(HttpsClient.ExcuteError));
+                packet.setResult(String.valueOf(HttpsClient.ExecuteError));
                 packet.setResultMsg("网络连接失败");
                 break;
             case HttpsClient.ParamError:
