@@ -23,7 +23,7 @@ public class Uri {
     public static String mAuthUri = "/auth.sv?";// 授权管理
     public static String mFileUri = "/fupd.sv?";
     public static String mFaceUri = "/wccpproxy/face.sv?";
-    public static String mfeddUri = "/feedback.sv?";// 短信投诉
+    public static String mfeedUri = "/feedback.sv?";// 短信投诉
     public static String mchecknumUri = "/check.sv?";
     public static String mcolappUri = "/infocol.sv?";// 信息采集
     /**
@@ -131,9 +131,9 @@ public class Uri {
      */
     public static String getfeednumUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mfeddUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mfeedUri;
         else
-            return mHttps + mCtcIp + ":" + mCtcPort + mfeddUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mfeedUri;
     }
 
     public static String getchecknumUri() {
