@@ -151,12 +151,12 @@ public class MineDownLoadPresenter extends IMainPresenter {
         }
 
     }
-    public void setDownLoadStateRestart(String restarUrl){
+    public void setDownLoadStateRestart(String restartUrl){
         OtherDownLoadBean otherDownLoadBean = new OtherDownLoadBean();
-        otherDownLoadBean.setUrl(restarUrl);
+        otherDownLoadBean.setUrl(restartUrl);
         otherDownLoadBean.setDownloadState(READDOWNLOAD);
         otherDownLoadBean.setClick_position("0");
-        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",restarUrl);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",restartUrl);
         if(list==null||list.size()==0){
             mOtherDao.insert(otherDownLoadBean);
         }else{
