@@ -188,10 +188,10 @@ public class MainOperator extends CtcOperator {
 				// A size of 0 starts no download; mHandler gets RESTART with the URL instead.
 				if(filesize == 0){
 					// 文件大小为0时通知重新下载
-					Message messag = Message.obtain();
-					messag.obj = multiDownLoadUrl;
-					messag.what = RESTART;
-					mHandler.sendMessage(messag);
+					Message message = Message.obtain();
+					message.obj = multiDownLoadUrl;
+					message.what = RESTART;
+					mHandler.sendMessage(message);
 				} else {
 					Log.e("FileDownLoader", "当前现在完成的部分***************"
 							+ multiDownLoadUrl + "completesize+++" + completesize
