@@ -119,9 +119,6 @@ public abstract class HttpsClient {
         HttpConnectionParams.setConnectionTimeout(param, timeOut);
         HttpConnectionParams.setSoTimeout(param, timeOut);
         HttpConnectionParams.setTcpNoDelay(param, true);
-        HttpParams httpParameters = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParameters, timeOut);
-        HttpConnectionParams.setSoTimeout(httpParameters, timeOut);
         return param;
     }
 
