@@ -142,14 +142,14 @@ public abstract class CtcOperator extends Operator {
     }
 
     /**
-     * Replaces any file at path2 with the stream's contents. A null stream or an IO error reports
+     * Replaces any file at savePath with the stream's contents. A null stream or an IO error reports
      * save path "0".
      */
-    protected void onSave(InputStream in, Bean bean, String path2) {
+    protected void onSave(InputStream in, Bean bean, String savePath) {
         DownLoadPacket packet = new DownLoadPacket();
         if (in != null) {
             try {
-                File file = new File(path2);
+                File file = new File(savePath);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -168,10 +168,10 @@ public abstract class CtcOperator extends Operator {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                path2 = "0";
+                savePath = "0";
             }
 
-            packet.setSavePath(path2);
+            packet.setSavePath(savePath);
         } else {
             packet.setSavePath("0");
         }
@@ -188,7 +188,7 @@ public abstract class CtcOperator extends Operator {
     protected void onSave(InputStream in, Bean bean) {
         Log.e("gggg", "开始请求黑名单压缩" + SystemClock.currentThreadTimeMillis());
         DownLoadPacket packet = new DownLoadPacket();
-        String path2 = null;
+        String savePath = null;
         String str = null;
         // Each accepted entry goes under the download directory. It is saved as .txt when its name
         // is one of the listed data files, otherwise as .png.
@@ -214,12 +214,12 @@ public abstract class CtcOperator extends Operator {
                             zin.closeEntry();
                             continue;
                         }
-                        path2 = entryPath;
+                        savePath = entryPath;
                         if (file.exists()) {
                             file.delete();
                         }
                         BufferedOutputStream fout = new BufferedOutputStream(
-                                new FileOutputStream(path2));
+                                new FileOutputStream(savePath));
                         byte[] b = new byte[BUFFER_SIZE];
 
                         try {
@@ -229,7 +229,7 @@ public abstract class CtcOperator extends Operator {
                         }
 
                         //str返回以&拼接的路径
-                        str += "&" + path2;
+                        str += "&" + savePath;
                         zin.closeEntry();
                     }
                 }
@@ -239,12 +239,12 @@ public abstract class CtcOperator extends Operator {
                 e.printStackTrace();
                 logVerbose(e.getMessage());
                 // A cut-off package is a failed download, not a partial success.
-                path2 = "0";
+                savePath = "0";
                 str = null;
             }
-            // path2 is the last entry written. It is overwritten below by the joined list when any
+            // savePath is the last entry written. It is overwritten below by the joined list when any
             // entry was written.
-            packet.setSavePath(path2);
+            packet.setSavePath(savePath);
         } else {
             packet.setSavePath("0");
         }

@@ -159,12 +159,12 @@ public class LoginOperator extends CtcOperator {
 
 	private void getProgramVersionReq(Bean bean) {
 		String str = LoginUri.getProgramVersion();
-		String mSavepath = FileUtils.getDownloadFilePath()
+		String savePath = FileUtils.getDownloadFilePath()
 				+ "/zcwccp-versons.xml";
 		// No extra parameters are sent with the download request.
 		InputStream stream = sendHttpDownload(str, null);
 		// Saved under the same name as the remote file in the download folder.
-		onSave(stream, bean, mSavepath);
+		onSave(stream, bean, savePath);
 	}
 
 	/********************************************************************************************************
@@ -178,10 +178,10 @@ public class LoginOperator extends CtcOperator {
 
 	private void getProgramConfigReq(Bean bean) {
 		String str = LoginUri.getProgramConfig();
-		String mSavepath = FileUtils.getDownloadFilePath()
+		String savePath = FileUtils.getDownloadFilePath()
 				+ "/zcwccp-configuration.xml";
 		InputStream stream = sendHttpDownload(str, null);
-		onSave(stream, bean, mSavepath);
+		onSave(stream, bean, savePath);
 	}
 
 	public void getAuthConn(authConnBean bean) {
