@@ -35,7 +35,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
     public static final String DOWNLOADING = "2";               //正在下载
     public static final String DOWNLOADED = "3";                //下载完成
 
-    private static final String URL= new StringBuilder(String.valueOf(Uri.getRootUri())).append("/").toString();
+    private static final String URL= Uri.getRootUri() + "/";
 
     IMineDownLoadView mView;
     private boolean allDownLoaded;
@@ -76,9 +76,9 @@ public class MineDownLoadPresenter extends IMainPresenter {
             mineDownLoadBean.setDownLoadState(READDOWNLOAD);
             mineDownLoadBean.setDownLoadDes(program.getDownloadDescription());
 
-            mineDownLoadBean.setDownLoadUrl(new StringBuilder(URL).append(program.getDownloadFileName()).toString());
+            mineDownLoadBean.setDownLoadUrl(URL + program.getDownloadFileName());
 
-            mineDownLoadBean.setDownLoadLocalFile(new StringBuilder(String.valueOf(FileUtils.getUpdateFilePath())).append("/").append(program.getDownloadFileName()).toString());
+            mineDownLoadBean.setDownLoadLocalFile(FileUtils.getUpdateFilePath() + "/" + program.getDownloadFileName());
             list.add(mineDownLoadBean);
         }
         mView.addItems(list);
@@ -193,10 +193,10 @@ public class MineDownLoadPresenter extends IMainPresenter {
                         mineDownLoadBean.setDownLoadState(READDOWNLOAD);
                         mineDownLoadBean.setDownLoadDes(program.getDownloadDescription());
 
-                        mineDownLoadBean.setDownLoadUrl(new StringBuilder(URL).append(program.getDownloadFileName()).toString());
+                        mineDownLoadBean.setDownLoadUrl(URL + program.getDownloadFileName());
 
 
-                        mineDownLoadBean.setDownLoadLocalFile(new StringBuilder(String.valueOf(FileUtils.getUpdateFilePath())).append("/").append(program.getDownloadFileName()).toString());
+                        mineDownLoadBean.setDownLoadLocalFile(FileUtils.getUpdateFilePath() + "/" + program.getDownloadFileName());
 
                         // Entries build up in the field list across icon replies; an icon that
                         // arrives twice replaces its earlier entry. The view receives that list,
