@@ -14,6 +14,7 @@ import com.dravotia.wccp.model.dao.SqlLiteDao;
 import com.dravotia.wccp.model.dao.table.TbotherDownLoad;
 import com.dravotia.wccp.model.logic.CtcOperator;
 import com.dravotia.wccp.model.main.MainOperator;
+import com.dravotia.wccp.presenter.setting.MineDownLoadPresenter;
 import com.dravotia.wccp.utils.Log;
 
 import java.io.InputStream;
@@ -24,7 +25,7 @@ public class DownLoadService extends Service {
 	private static final String TAG = DownLoadService.class.getSimpleName();
 	private MainOperator mMainOperator;
 	private DownLoadNeedBean downLoadNeedBean;
-	private SqlLiteDao<OtherDownLoadBean> mOterDao;
+	private SqlLiteDao<OtherDownLoadBean> mOtherDao;
 	int length = 0;
 	private int RECEIVEDATA = 1;
 	private int RESTART = 2;
@@ -47,14 +48,14 @@ public class DownLoadService extends Service {
 						OtherDownLoadBean otherDownLoadBean = new OtherDownLoadBean();
 						otherDownLoadBean.setUrl(urlstr);
 						otherDownLoadBean
-								.setDownloadState("3");
+								.setDownloadState(MineDownLoadPresenter.DOWNLOADED);
 
-						List<OtherDownLoadBean> list = mOterDao
+						List<OtherDownLoadBean> list = mOtherDao
 								.queryByFieldName("urlstr", urlstr);
 						if (list == null || list.size() == 0) {// 如果sqlLite中没有这个对象的话
-							mOterDao.insert(otherDownLoadBean);
+							mOtherDao.insert(otherDownLoadBean);
 						} else {
-							mOterDao.updateByFiledName(otherDownLoadBean,
+							mOtherDao.updateByFieldName(otherDownLoadBean,
 									"urlstr");
 						}
 
@@ -75,17 +76,17 @@ public class DownLoadService extends Service {
 
 				OtherDownLoadBean otherDownLoadBean = new OtherDownLoadBean();
 				otherDownLoadBean.setUrl(pauseurl);
-				otherDownLoadBean.setDownloadState("1");
+				otherDownLoadBean.setDownloadState(MineDownLoadPresenter.READDOWNLOAD);
 
 				Log.e(TAG, "该停止 的url是==========" + pauseurl);
 				otherDownLoadBean.setClick_position("0");
 				// 讲停止状态记录
-				List<OtherDownLoadBean> list = mOterDao.queryByFieldName(
+				List<OtherDownLoadBean> list = mOtherDao.queryByFieldName(
 						"urlstr", pauseurl);
 				if (list == null || list.size() == 0) {// 如果sqlLite中没有这个对象的话
-					mOterDao.insert(otherDownLoadBean);
+					mOtherDao.insert(otherDownLoadBean);
 				} else {
-					mOterDao.updateByFiledName(otherDownLoadBean, "urlstr");
+					mOtherDao.updateByFieldName(otherDownLoadBean, "urlstr");
 				}
 
 				{
@@ -111,8 +112,8 @@ public class DownLoadService extends Service {
 
 	@Override
 	public void onCreate() {
-		if (mOterDao == null) {
-			mOterDao = new SqlLiteDao<OtherDownLoadBean>(
+		if (mOtherDao == null) {
+			mOtherDao = new SqlLiteDao<OtherDownLoadBean>(
 					OtherDownLoadBean.class, TbotherDownLoad.class);
 		}
 		this.mMainOperator = MainOperator.getInstance();
@@ -132,7 +133,7 @@ public class DownLoadService extends Service {
 	private void toStart() {
 		if (downLoadNeedBean != null) {
 			Log.e(TAG, "该启动的下载地址是*****" + downLoadNeedBean.getUrlstr());
-			this.mMainOperator.moutiDownLoadFile(downLoadNeedBean, this,
+			this.mMainOperator.multiDownLoadFile(downLoadNeedBean, this,
 					mHandler);
 		}
 	}

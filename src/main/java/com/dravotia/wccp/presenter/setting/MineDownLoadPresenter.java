@@ -35,22 +35,22 @@ public class MineDownLoadPresenter extends IMainPresenter {
     public static final String DOWNLOADING = "2";               //正在下载
     public static final String DOWNLOADED = "3";                //下载完成
 
-    private static final String URL= new StringBuilder(String.valueOf(Uri.getRootUri())).append("/").toString();
+    private static final String URL= Uri.getRootUri() + "/";
 
     IMineDownLoadView mView;
     private boolean allDownLoaded;
 
     private SqlLiteDao<DownLoadBean> sqlLiteDao;
     private String url;
-    private SqlLiteDao<OtherDownLoadBean> mOterDao;
+    private SqlLiteDao<OtherDownLoadBean> mOtherDao;
     public MineDownLoadPresenter(IBaseView view) {
         super(view);
         mView = (IMineDownLoadView) view;
         if(sqlLiteDao==null){
             sqlLiteDao = new SqlLiteDao<DownLoadBean>(DownLoadBean.class,Tbdownload.class);
         }
-        if(mOterDao==null){
-            mOterDao = new SqlLiteDao<>(OtherDownLoadBean.class,TbotherDownLoad.class);
+        if(mOtherDao==null){
+            mOtherDao = new SqlLiteDao<>(OtherDownLoadBean.class,TbotherDownLoad.class);
         }
     }
     /**
@@ -76,9 +76,9 @@ public class MineDownLoadPresenter extends IMainPresenter {
             mineDownLoadBean.setDownLoadState(READDOWNLOAD);
             mineDownLoadBean.setDownLoadDes(program.getDownloadDescription());
 
-            mineDownLoadBean.setDownLoadUrl(new StringBuilder(URL).append(program.getDownloadFileName()).toString());
+            mineDownLoadBean.setDownLoadUrl(URL + program.getDownloadFileName());
 
-            mineDownLoadBean.setDownLoadLocalFile(new StringBuilder(String.valueOf(FileUtils.getUpdateFilePath())).append("/").append(program.getDownloadFileName()).toString());
+            mineDownLoadBean.setDownLoadLocalFile(FileUtils.getUpdateFilePath() + "/" + program.getDownloadFileName());
             list.add(mineDownLoadBean);
         }
         mView.addItems(list);
@@ -104,12 +104,12 @@ public class MineDownLoadPresenter extends IMainPresenter {
         otherDownLoadBean.setDownloadState(DOWNLOADED);
         otherDownLoadBean.setClick_position("0");
 
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",urlstr);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",urlstr);
 
         if(list==null||list.size()==0){
-            mOterDao.insert(otherDownLoadBean);
+            mOtherDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFiledName(otherDownLoadBean,"urlstr");
+            mOtherDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
         mView.notifyDataChanged();
     }
@@ -120,7 +120,7 @@ public class MineDownLoadPresenter extends IMainPresenter {
      */
     public String searchState(String url){
         String Downloadstate = null;
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",url);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",url);
         if(list==null||list.size()==0){
             Downloadstate = null;
         }else{
@@ -142,32 +142,32 @@ public class MineDownLoadPresenter extends IMainPresenter {
         otherDownLoadBean.setDownloadState(DOWNLOADING);
         otherDownLoadBean.setClick_position("0");
 
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",url);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",url);
 
         if(list==null||list.size()==0){
-            mOterDao.insert(otherDownLoadBean);
+            mOtherDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFiledName(otherDownLoadBean,"urlstr");
+            mOtherDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
 
     }
-    public void setDownLoadStateRestart(String restarUrl){
+    public void setDownLoadStateRestart(String restartUrl){
         OtherDownLoadBean otherDownLoadBean = new OtherDownLoadBean();
-        otherDownLoadBean.setUrl(restarUrl);
+        otherDownLoadBean.setUrl(restartUrl);
         otherDownLoadBean.setDownloadState(READDOWNLOAD);
         otherDownLoadBean.setClick_position("0");
-        List<OtherDownLoadBean> list = mOterDao.queryByFieldName("urlstr",restarUrl);
+        List<OtherDownLoadBean> list = mOtherDao.queryByFieldName("urlstr",restartUrl);
         if(list==null||list.size()==0){
-            mOterDao.insert(otherDownLoadBean);
+            mOtherDao.insert(otherDownLoadBean);
         }else{
-            mOterDao.updateByFiledName(otherDownLoadBean,"urlstr");
+            mOtherDao.updateByFieldName(otherDownLoadBean,"urlstr");
         }
     }
     /**
      * Rid 5 routes the reply to ondownLoadIconResult through the parent's switch.
      */
     public void getListItems(downloadIconBean downloadIconBean) {
-        downloadIconBean.setRid(5);
+        downloadIconBean.setRid(getApkIcon);
         downloadIconBean.setKey(TAG);
         mOperator.downLoadIcon(downloadIconBean);
     }
@@ -193,10 +193,10 @@ public class MineDownLoadPresenter extends IMainPresenter {
                         mineDownLoadBean.setDownLoadState(READDOWNLOAD);
                         mineDownLoadBean.setDownLoadDes(program.getDownloadDescription());
 
-                        mineDownLoadBean.setDownLoadUrl(new StringBuilder(URL).append(program.getDownloadFileName()).toString());
+                        mineDownLoadBean.setDownLoadUrl(URL + program.getDownloadFileName());
 
 
-                        mineDownLoadBean.setDownLoadLocalFile(new StringBuilder(String.valueOf(FileUtils.getUpdateFilePath())).append("/").append(program.getDownloadFileName()).toString());
+                        mineDownLoadBean.setDownLoadLocalFile(FileUtils.getUpdateFilePath() + "/" + program.getDownloadFileName());
 
                         // Entries build up in the field list across icon replies; an icon that
                         // arrives twice replaces its earlier entry. The view receives that list,

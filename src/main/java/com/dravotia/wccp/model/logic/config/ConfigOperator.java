@@ -82,7 +82,7 @@ public final class ConfigOperator {
 	 */
 	public static void updateValue(KeyValueBean bean) {
 		// 更新
-		mKvDao.updateByFiledName(bean, TbKeyValue.configkey);
+		mKvDao.updateByFieldName(bean, TbKeyValue.configkey);
 	}
 
 	/**
@@ -91,8 +91,6 @@ public final class ConfigOperator {
 	 * @return 获取到的值
 	 */
 	public static String getValue(String key) {
-		KeyValueBean obj = new KeyValueBean();
-		obj.setKey(key);
 		// Only the first row found for the key is used; with no row the method returns null.
 		List<KeyValueBean> beans = mKvDao.queryByFieldName(TbKeyValue.configkey,
 		        key);
@@ -117,7 +115,7 @@ public final class ConfigOperator {
 		if (beans == null || beans.isEmpty()) {
 			db.insert(ip);
 		} else {
-			db.updateByFiledName(ip, TbIp.type);
+			db.updateByFieldName(ip, TbIp.type);
 		}
 	}
 
@@ -130,7 +128,7 @@ public final class ConfigOperator {
 	public static boolean updateByType(IpBean ip) {
 		SqlLiteDao<IpBean> db = new SqlLiteDao<IpBean>(IpBean.class,
 		        TbIp.class);
-		return db.updateByFiledName(ip, TbIp.type);
+		return db.updateByFieldName(ip, TbIp.type);
 	}
 
 	/**

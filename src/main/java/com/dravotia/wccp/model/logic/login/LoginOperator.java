@@ -52,8 +52,8 @@ public class LoginOperator extends CtcOperator {
 	private final int getWccpVersion = 0x00003;
 	private final int getWccpConfig = 0x00004;
 	private final int loginAuthConn = 0x00005;
-	public final int rigistAuthConn = 0x00006;
-	public final int checkRigistUsr = 0x00007;
+	public final int registAuthConn = 0x00006;
+	public final int checkRegistUsr = 0x00007;
 
 	/**
 	 * 登录表
@@ -151,20 +151,20 @@ public class LoginOperator extends CtcOperator {
 	/********************************************************************************************************
 	 * 下载程序版本文件
 	 *******************************************************************************************************/
-	public void getProgramVerson(Bean bean) {
+	public void getProgramVersion(Bean bean) {
 		Message msg = mDataHandler.obtainMessage(getWccpVersion);
 		msg.obj = bean;
 		mDataHandler.sendMessage(msg);
 	}
 
-	private void getProgramVersonReq(Bean bean) {
-		String str = LoginUri.getProgramVerson();
-		String mSavepath = FileUtils.getDownloadFilePath()
+	private void getProgramVersionReq(Bean bean) {
+		String str = LoginUri.getProgramVersion();
+		String savePath = FileUtils.getDownloadFilePath()
 				+ "/zcwccp-versons.xml";
 		// No extra parameters are sent with the download request.
 		InputStream stream = sendHttpDownload(str, null);
 		// Saved under the same name as the remote file in the download folder.
-		onSave(stream, bean, mSavepath);
+		onSave(stream, bean, savePath);
 	}
 
 	/********************************************************************************************************
@@ -178,10 +178,10 @@ public class LoginOperator extends CtcOperator {
 
 	private void getProgramConfigReq(Bean bean) {
 		String str = LoginUri.getProgramConfig();
-		String mSavepath = FileUtils.getDownloadFilePath()
+		String savePath = FileUtils.getDownloadFilePath()
 				+ "/zcwccp-configuration.xml";
 		InputStream stream = sendHttpDownload(str, null);
-		onSave(stream, bean, mSavepath);
+		onSave(stream, bean, savePath);
 	}
 
 	public void getAuthConn(authConnBean bean) {
@@ -219,15 +219,15 @@ public class LoginOperator extends CtcOperator {
 			logoutReq((LoginOutBean) msg.obj);
 			break;
 		case getWccpVersion:
-			getProgramVersonReq((Bean) msg.obj);
+			getProgramVersionReq((Bean) msg.obj);
 			break;
 		case getWccpConfig:
 			getProgramConfigReq((Bean) msg.obj);
 			break;
-		case rigistAuthConn:
+		case registAuthConn:
 			registerUsrReq((RegistAuthBean) msg.obj);
 			break;
-		case checkRigistUsr:
+		case checkRegistUsr:
 			checkUsrReq((RegistAuthBean) msg.obj);
 			break;
 		default:
@@ -236,7 +236,7 @@ public class LoginOperator extends CtcOperator {
 	}
 
 	public void registerUsr(RegistAuthBean bean) {
-		Message msg = mDataHandler.obtainMessage(rigistAuthConn);
+		Message msg = mDataHandler.obtainMessage(registAuthConn);
 		msg.obj = bean;
 		mDataHandler.sendMessage(msg);
 
@@ -261,7 +261,7 @@ public class LoginOperator extends CtcOperator {
 	}
 
 	public void checkUsr(RegistAuthBean bean) {
-		Message msg = mDataHandler.obtainMessage(checkRigistUsr);
+		Message msg = mDataHandler.obtainMessage(checkRegistUsr);
 		msg.obj = bean;
 		mDataHandler.sendMessage(msg);
 	}
