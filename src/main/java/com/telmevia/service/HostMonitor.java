@@ -135,7 +135,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private static final int DANGER_PHONE_NUM = 10;// 高危来电
 	AudioManager mAudioManager;
 
-	private SoundPool mSoundPoll;
+	private SoundPool mSoundPool;
 	private long mFirstTime;
 	private FeedBackOperator mFeedBackOperator;
 	private FbNumOrSmsBean fbinterceptNumBean;
@@ -186,7 +186,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 	private void init() {
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		mSoundPoll = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 	}
 
 	private void initFilter() {
@@ -840,17 +840,17 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * needs a sample that has finished loading. Each call replaces the previous listener.
 	 */
 	private void startAlarm() {
-		final int soundId = mSoundPoll.load(this,
+		final int soundId = mSoundPool.load(this,
 				com.telmevia.daemon.R.raw.alarm, 0);
 
-		mSoundPoll
+		mSoundPool
 				.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
 					@Override
 					public void onLoadComplete(SoundPool soundPool,
 							int sampleId, int status) {
 
-						mSoundPoll.play(soundId, 7, 7, 0, 0, 1);
+						mSoundPool.play(soundId, 7, 7, 0, 0, 1);
 					}
 				});
 

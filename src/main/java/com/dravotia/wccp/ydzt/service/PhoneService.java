@@ -129,7 +129,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	private ThreadPoolManager mThreadInstance;
 	
 	AudioManager mAudioManager;
-	private SoundPool mSoundPoll;
+	private SoundPool mSoundPool;
 	
 	
 	
@@ -261,7 +261,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	private void init() {
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// The pool allows up to ten sounds at once on the system stream.
-		mSoundPoll = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 	}
 	
 	private void initFilter() {
@@ -646,12 +646,12 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	 * replaces the previous load listener.
 	 */
 	private void startAlarm(){
-		final int soundId = mSoundPoll.load(this, R.raw.alarm, 0);
-		mSoundPoll.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+		final int soundId = mSoundPool.load(this, R.raw.alarm, 0);
+		mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				mSoundPoll.play(soundId, 7, 7, 0, 0, 1);
+				mSoundPool.play(soundId, 7, 7, 0, 0, 1);
 			}
 		});
 	}
