@@ -482,7 +482,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					mPhoneTipTv.setText("天盾提醒您：" + outTip);
 					isPhoneShow = true;
 				}
-				fbinterceptNumBean = new FbNumOrSmsBean(BASIS_PUBLIC_SECURITY,
+				fbinterceptNumBean = new FbNumOrSmsBean(PHONE_TC_LJ,
 						outBasis, outSwindID, outOrgainame + "",
 						CALL_MODE_CALLING, DateUtils.getCurrentDateStr(),
 						outPhoneNum, "");
@@ -512,7 +512,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 					isPhoneShow = true;
 				}
-				fbinterceptNumBean = new FbNumOrSmsBean(BASIS_PUBLIC_SECURITY,
+				fbinterceptNumBean = new FbNumOrSmsBean(PHONE_TC_LJ,
 						basis, swindID, (orgainame) + "", CALL_MODE_CALLED,
 						DateUtils.getCurrentDateStr(), dangerPhoneNum, "");
 				break;
@@ -607,7 +607,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		mAudioManager.setRingerMode(ringerMode);
 		startAlarm();
 		isMsgLjShow = true;
-		fbinterceptNumBean = new FbNumOrSmsBean("3", basis, swindID, orgainame
+		fbinterceptNumBean = new FbNumOrSmsBean(MSG_LJ, basis, swindID, orgainame
 				+ "", CALL_MODE_RECEIVE_MSM, DateUtils.getCurrentDateStr(),
 				phoneNum, msgBody + "");
 		uploadNumOrMsg(fbinterceptNumBean);
@@ -642,12 +642,10 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		// "4" is the intertype equalNum gives pattern matches. Those upload basis "2" with the
 		// swindle type id from the pattern row, while real blacklist rows upload basis "1" with
 		// their own swindleID.
-		if (updateNumBean.getIntertype().equals("4")) {// 非黑名单（毛虫）
-			mPhoneLjDescrTv.setText(Tdutil.getMaochongStr(2,
+		if (updateNumBean.getIntertype().equals(BASIS_DANGER)) {// 非黑名单（毛虫）
+			mPhoneLjDescrTv.setText(Tdutil.getMaochongStr(Tdutil.INCOMPLETE_MATCH,
 					updateNumBean.getSwindleType()));
-			// The first FbNumOrSmsBean field follows PHONE_ZD_LJ, PHONE_TC_LJ and MSG_LJ: "1" for
-			// a call that was hung up, "2" for a call that was only warned about, "3" for an SMS.
-			fbinterceptNumBean = new FbNumOrSmsBean("1", "2", swindleId,
+			fbinterceptNumBean = new FbNumOrSmsBean(PHONE_ZD_LJ, BASIS_PUBLIC_SECURITY, swindleId,
 					updateNumBean.getSwindleType() + "", CALL_MODE_CALLED,
 					DateUtils.getCurrentDateStr(),
 					updateNumBean.getTelenumber(), "");
@@ -657,7 +655,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					.setText(Tdutil.getConfirDescrStr(updateNumBean
 							.getSwindleType())
 							+ "");
-			fbinterceptNumBean = new FbNumOrSmsBean("1", "1",
+			fbinterceptNumBean = new FbNumOrSmsBean(PHONE_ZD_LJ, BASIS_BLACK,
 					updateNumBean.getSwindleID(), "", CALL_MODE_CALLED,
 					DateUtils.getCurrentDateStr(),
 					updateNumBean.getTelenumber(), "");
@@ -1112,9 +1110,9 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 									// imitation text. Any other match gets a text naming the
 									// organisation.
 									if (numBean.getRealNum().equals(phoneNum)) {
-										tipStr = Tdutil.getMaochongStr(1, "");
+										tipStr = Tdutil.getMaochongStr(Tdutil.PERFECT_MATCH, "");
 									} else {
-										tipStr = Tdutil.getMaochongStr(2,
+										tipStr = Tdutil.getMaochongStr(Tdutil.INCOMPLETE_MATCH,
 												numBean.getOriganizName());
 
 									}
@@ -1196,7 +1194,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 							bundle.putString("swindleID", "");
 							bundle.putString("orgainame", "");
 							bundle.putString("phoneNum", phoneNum);
-							bundle.putString("tip", Tdutil.getFixedDscrStr(1));
+							bundle.putString("tip", Tdutil.getFixedDscrStr(Tdutil.ONE_FIXED));
 							msg.setData(bundle);
 							handler.sendMessage(msg);
 						} else if (Tdutil.isFourPreFixed(phoneNum,
@@ -1209,7 +1207,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 							bundle.putString("swindleID", "");
 							bundle.putString("orgainame", "");
 							bundle.putString("phoneNum", phoneNum);
-							bundle.putString("tip", Tdutil.getFixedDscrStr(2));
+							bundle.putString("tip", Tdutil.getFixedDscrStr(Tdutil.FOUR_FIXED));
 							msg.setData(bundle);
 							handler.sendMessage(msg);
 						}
@@ -1311,7 +1309,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 								Bundle bundle = new Bundle();
 								bundle.putString("tip", Tdutil.getMaochongStr(
-										1, ""));
+										Tdutil.PERFECT_MATCH, ""));
 								bundle.putString("basis", BASIS_PUBLIC_SECURITY);
 								bundle.putString("swindleID", numBean
 										.getSwinTypeID());
@@ -1353,7 +1351,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 					Bundle bundle = new Bundle();
 					bundle.putString("tip", Tdutil
-							.getFixedDscrStr(1));
+							.getFixedDscrStr(Tdutil.ONE_FIXED));
 					bundle.putString("basis", BASIS_FIXED);
 					bundle.putString("swindleID", "");
 					bundle.putString("orgainame", "");
@@ -1368,7 +1366,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 					Bundle bundle = new Bundle();
 					bundle.putString("tip", Tdutil
-							.getFixedDscrStr(2));
+							.getFixedDscrStr(Tdutil.FOUR_FIXED));
 					bundle.putString("basis", BASIS_FIXED);
 					bundle.putString("swindleID", "");
 					bundle.putString("orgainame", "");

@@ -147,9 +147,9 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 														// arg1 is 1 when the number equals the entry's real
 														// number and 2 when only the pattern matched.
 														if(phoneNum.equals(numBean.getRealNum())){
-															matchFlag = 1;
+															matchFlag = Tdutil.PERFECT_MATCH;
 														}else{
-															matchFlag = 2;
+															matchFlag = Tdutil.INCOMPLETE_MATCH;
 														}
 														Message msg = mHandler.obtainMessage();
 														msg.what = MCGJF_WHAT;
@@ -182,13 +182,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 													if(Tdutil.isOnePreFixed(phoneNum,mContext)){
 														Message msg = mHandler.obtainMessage();
 														msg.what = PRE_FIXED;
-														msg.arg1 = 1;
+														msg.arg1 = Tdutil.ONE_FIXED;
 														msg.obj = phoneNum;
 														mHandler.sendMessage(msg);
 													}else if(Tdutil.isFourPreFixed(phoneNum,mContext)){
 														Message msg = mHandler.obtainMessage();
 														msg.what = PRE_FIXED;
-														msg.arg1 = 2;
+														msg.arg1 = Tdutil.FOUR_FIXED;
 														msg.obj = phoneNum;
 														mHandler.sendMessage(msg);
 													}else{
@@ -201,13 +201,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 												if(Tdutil.isOnePreFixed(phoneNum,mContext)){
 													Message msg = mHandler.obtainMessage();
 													msg.what = PRE_FIXED;
-													msg.arg1 = 1;
+													msg.arg1 = Tdutil.ONE_FIXED;
 													msg.obj = phoneNum;
 													mHandler.sendMessage(msg);
 												}else if(Tdutil.isFourPreFixed(phoneNum,mContext)){
 													Message msg = mHandler.obtainMessage();
 													msg.what = PRE_FIXED;
-													msg.arg1 = 2;
+													msg.arg1 = Tdutil.FOUR_FIXED;
 													msg.obj = phoneNum;
 													mHandler.sendMessage(msg);
 												}else{
@@ -226,13 +226,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 											if(Tdutil.isOnePreFixed(phoneNum,mContext)){
 												Message msg = mHandler.obtainMessage();
 												msg.what = PRE_FIXED;
-												msg.arg1 = 1;
+												msg.arg1 = Tdutil.ONE_FIXED;
 												msg.obj = phoneNum;
 												mHandler.sendMessage(msg);
 											}else if(Tdutil.isFourPreFixed(phoneNum,mContext)){
 												Message msg = mHandler.obtainMessage();
 												msg.what = PRE_FIXED;
-												msg.arg1 = 2;
+												msg.arg1 = Tdutil.FOUR_FIXED;
 												msg.obj = phoneNum;
 												mHandler.sendMessage(msg);
 											}else{
