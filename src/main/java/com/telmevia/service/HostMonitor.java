@@ -418,7 +418,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			// Rid 14 routes the reply to onReceive case 14, which goes on to the blacklist update.
 			case 1:
 				authConnBean connBean = new authConnBean();
-				connBean.setRid(14);
+				connBean.setRid(TianDunOperator.REQUEST_AUTHCONN);
 				connBean.setKey(TAG);
 				connBean.setAppId(getAppId());
 				mOperator.getAuthConn(connBean);
@@ -461,7 +461,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 				isFeedBack = true;
 				authConnBean reauthConnBean = new authConnBean();
-				reauthConnBean.setRid(14);
+				reauthConnBean.setRid(TianDunOperator.REQUEST_AUTHCONN);
 				reauthConnBean.setKey(TAG);
 				reauthConnBean.setAppId(getAppId());
 				mOperator.getAuthConn(reauthConnBean);
@@ -550,7 +550,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		upDateDao.updateOrInsertByFieldName(originBean, "telenumber");
 		// 请求下载黑名单
 		SysUpDateBean sysUpDateBean = new SysUpDateBean();
-		sysUpDateBean.setRid(15);
+		sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
 		sysUpDateBean.setKey(TAG);
 		sysUpDateBean.setItcVer(originBean.getVersion());
 		Log.e("TianDunOperator", "第" + count + "次请求下载黑名单文件");
@@ -579,7 +579,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 		}
 		SysUpDateBean sysUpDateBean = new SysUpDateBean();
-		sysUpDateBean.setRid(15);
+		sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
 		sysUpDateBean.setKey(TAG);
 		sysUpDateBean.setItcVer(oriList.get(0).getVersion());
 		Log.e("TianDunOperator", "第" + count + "次请求下载黑名单文件");
@@ -1414,7 +1414,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 1:
+		case FeedBackOperator.INTERCEPT_FEEDBACK:
 			// "1" is the only success result. Any other result goes to isReAuthConn.
 			if (!"1".equals(((HttpsPacket) packet).getResult())) {
 				Log.i("PhoneService", "号码拦截上传失败，错误信息"
@@ -1423,7 +1423,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			}
 
 			break;
-		case 8:
+		case FeedBackOperator.ADD_INTERCEPT_FEEDBACK:
 			if (!"1".equals(((HttpsPacket) packet).getResult())) {
 				Log.i("PhoneService", "新增号码拦截上传失败，错误信息"
 						+ ((HttpsPacket) packet).getResultMsg());
@@ -1436,7 +1436,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				
 			}
 			break;
-		case 14:
+		case TianDunOperator.REQUEST_AUTHCONN:
 			if ("1".equals(((HttpsPacket) packet).getResult())) {
 
 				AuthConnPacket data = (AuthConnPacket) packet;
@@ -1452,7 +1452,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					// A null field means the last call or SMS matched nothing, so the auth
 					// succeeds and no upload is made.
 					if (fbinterceptNumBean != null) {
-						fbinterceptNumBean.setRid(8);
+						fbinterceptNumBean.setRid(FeedBackOperator.ADD_INTERCEPT_FEEDBACK);
 						fbinterceptNumBean.setKey(TAG);
 						// Location and user number are sent as fixed zero values.
 						fbinterceptNumBean.setLongitude(Float.valueOf(0.0 + ""));
@@ -1497,7 +1497,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				Log.e("hostMonitor", "service收到认证连接反馈。。。。失败");
 			}
 			break;
-		case 15:
+		case TianDunOperator.SYS_UPDATE:
 			final String result = ((DownLoadPacket) packet).getSavePath();
 			// "0" means the stored version is already current. Returning here also skips the
 			// first-update-time record below.
@@ -1660,7 +1660,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	}
 
 	public void feedbackIntercept(final InterceptNumBean bean) {
-		bean.setRid(1);
+		bean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		bean.setKey(TAG);
 		mFeedBackOperator.feedbackIntercept(bean);
 	}

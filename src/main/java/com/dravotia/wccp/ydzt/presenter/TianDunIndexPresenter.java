@@ -152,7 +152,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     public void authConn(authConnBean bean) {
         // Every request sets a rid, and the reply comes back to onReceive under the same number
         // (14 here). The key TAG matches the listener registered in the constructor.
-        bean.setRid(14);
+        bean.setRid(TianDunOperator.REQUEST_AUTHCONN);
         bean.setKey(TAG);
         mOperator.getAuthConn(bean);
     }
@@ -199,7 +199,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
 
         SysUpDateBean authConnBean = new SysUpDateBean();
-        authConnBean.setRid(15);
+        authConnBean.setRid(TianDunOperator.SYS_UPDATE);
         authConnBean.setKey(TAG);
         // This needs the seeded "versionname" row, and sends the version last stored by
         // saveNumToDb, or the sentinel before the first sync.
@@ -238,7 +238,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     if (!TextUtils.isEmpty(itcUpdKey) || !TextUtils.isEmpty(sysUpdKey)) {
                         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
                         SysUpDateBean authConnBean = new SysUpDateBean();
-                        authConnBean.setRid(15);
+                        authConnBean.setRid(TianDunOperator.SYS_UPDATE);
                         authConnBean.setKey(TAG);
                         authConnBean.setItcVer(oriList.get(0).getVersion());
                         mOperator.sysUpDate(authConnBean);
@@ -254,21 +254,21 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     //用户重新授权功能
     public void reLoginAuth() {
         LoginAuthBean bean = new LoginAuthBean();
-        bean.setRid(5);
+        bean.setRid(TianDunOperator.REQUEST_LOGINAUTH);
         bean.setKey(TAG);
         mOperator.login(bean);
     }
 
     //用户登出
     public void loginOut(LoginOutBean bean) {
-        bean.setRid(6);
+        bean.setRid(TianDunOperator.REQUEST_LOGINOUT);
         bean.setKey(TAG);
         mOperator.logout(bean);
     }
 
     //上传app位置信息
     public void colAppLoc(ColAppLocBean bean) {
-        bean.setRid(16);
+        bean.setRid(TianDunOperator.COL_APP_LOC);
         bean.setKey(TAG);
         mOperator.colAppLoc(bean);
     }
@@ -277,7 +277,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     @Override
     public void onReceive(Packet packet) {
         switch (packet.getRid()) {
-            case 1://下载诈骗宣传列表
+            case TianDunOperator.ZP_LIST://下载诈骗宣传列表
                 // "0" marks a failed download. Otherwise the first '&' entry whose path contains
                 // "json" is read. Lines are joined without newlines, and a read error leaves the
                 // string empty so nothing is parsed.
@@ -337,7 +337,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     }
                 }
                 break;
-            case 6:
+            case TianDunOperator.REQUEST_LOGINOUT:
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logError("注销登录失败");
                 } else {
@@ -347,7 +347,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
 
             // On failure the push socket is still started before re-auth, so pushes can arrive
             // without a token.
-            case 14://首页请求token的结果，token缺失时重新请求
+            case TianDunOperator.REQUEST_AUTHCONN://首页请求token的结果，token缺失时重新请求
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logInfo("用户请求token失败");
                     initObserver();
@@ -382,7 +382,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     }
                 }
                 break;
-            case 15://更新统一版本号接口
+            case TianDunOperator.SYS_UPDATE://更新统一版本号接口
                 // A save path of "0" means there is nothing new to apply. That branch and the null
                 // branch both still raise initBl, so code waiting on the blacklist is released
                 // either way.
@@ -786,14 +786,14 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     logError("已经是最新黑名单版本");
                 }
                 break;
-            case 16:
+            case TianDunOperator.COL_APP_LOC:
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logError("传送app位置信息失败");
                 } else {
                     shortToast("app位置信息上传成功");
                 }
                 break;
-            case 18:
+            case TianDunOperator.GET_VERSION_CODE:
                 String versionSavePath = ((DownLoadPacket) packet).getSavePath();
                 if (("0").equals(versionSavePath)) {
                     shortToast("下载配置列表失败");
@@ -836,7 +836,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     e.printStackTrace();
                 }
                 break;
-            case 19://上传app下载推送
+            case TianDunOperator.ADD_DOWN_COUNT://上传app下载推送
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logError("上传失败");
                 }
@@ -863,7 +863,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
             // Type "1" marks a report sent at login, per the request id 19 that is handled in case
             // 19.
             loginIdBean.setType("1");//1为登录的时候上传下载信息
-            loginIdBean.setRid(19);
+            loginIdBean.setRid(TianDunOperator.ADD_DOWN_COUNT);
             loginIdBean.setKey(TAG);
             loginIdBean.setAppAccount(getAppId());
             mOperator.addDownCount(loginIdBean);
@@ -874,7 +874,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
      * 请求诈骗宣传公告
      */
     public void getSwindlePublicities(SwindlePublicBean bean) {
-        bean.setRid(1);
+        bean.setRid(TianDunOperator.ZP_LIST);
         bean.setKey(TAG);
         mOperator.getSwindlePublicities(bean);
     }
@@ -1072,7 +1072,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
 
     //下载更新字段XML文件
     public void getVersionXml(Bean bean) {
-        bean.setRid(18);
+        bean.setRid(TianDunOperator.GET_VERSION_CODE);
         bean.setKey(TAG);
         mOperator.getVersion(bean);
     }

@@ -173,7 +173,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 			switch(msg.what){
 			case 1:
 				authConnBean authConn = new authConnBean();
-				authConn.setRid(14);
+				authConn.setRid(TianDunOperator.REQUEST_AUTHCONN);
 				authConn.setKey(TAG);
 				authConn.setAppId(getAppId());
 				mOperator.getAuthConn(authConn);
@@ -190,7 +190,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					upDateDao.insert(originBean);
 				}
 				SysUpDateBean sysUpDateBean = new SysUpDateBean();
-				sysUpDateBean.setRid(15);
+				sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
 				sysUpDateBean.setKey(TAG);
 				// The version sent to the server comes from the marker row. When that row was just
 				// created, oriList is still empty, so the default is sent directly.
@@ -500,7 +500,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				getAppId(),Contants.CacheData.fromAndroid);
 		// The rid selects the onReceive case for the reply: 1 is intercept feedback, 14 is auth
 		// and 15 is download. The key must match the one passed to addDataListener.
-		interceptNumBean.setRid(1);
+		interceptNumBean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		interceptNumBean.setKey(TAG);
 		mFeedBackOperator.feedbackIntercept(interceptNumBean);
 	}
@@ -905,7 +905,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 1://拦截上传返回数据
+		case FeedBackOperator.INTERCEPT_FEEDBACK://拦截上传返回数据
 			HttpsPacket httpsPacket = (HttpsPacket) packet;
 			if("1".equals(httpsPacket.getResult())){
 				mMsgJbProbarll.setVisibility(View.GONE);
@@ -926,7 +926,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				Log.i("PhoneService", "号码拦截上传失败，错误信息"+httpsPacket.getResultMsg());
 			}
 			break;
-		case 15://下载
+		case TianDunOperator.SYS_UPDATE://下载
 			// A save path of "0" means the stored version is current and nothing was downloaded.
 			// Otherwise the value is a list of file paths joined by "&".
 			if ("0".equals(((DownLoadPacket) packet).getSavePath())) {
@@ -971,7 +971,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					}
 			}
 			break;
-		case 14:
+		case TianDunOperator.REQUEST_AUTHCONN:
 			HttpsPacket packet2 = (HttpsPacket) packet;
 			if("1".equals(packet2.getResult())){
 				// The reply for rid 14 is expected to be an AuthConnPacket, and its token and
@@ -990,7 +990,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	}
 	
 	public void feedbackIntercept(InterceptNumBean bean) {
-		bean.setRid(1);
+		bean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		bean.setKey(TAG);
 		mFeedBackOperator.feedbackIntercept(bean);
 	}

@@ -323,8 +323,7 @@ public class TianDunOperator extends CtcOperator{
 	public void reAuthonConn() {
 		authConnBean bean = new authConnBean();
 		bean.setAppId(getAppId());
-		// Rid 14 equals REQUEST_AUTHCONN, so sendRequest routes this bean to getAuthConnReq.
-		bean.setRid(14);
+		bean.setRid(REQUEST_AUTHCONN);
 		bean.setKey("TianDunIndexPresenter");
 		getAuthConn(bean);
 	}

@@ -315,7 +315,7 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 	public void fbCheckNum(FbCheckNumBean bean) {
 		bean.setAppAccount(getAppId());
 		// rid 7 must match the case in onReceive.
-		bean.setRid(7);
+		bean.setRid(FeedBackOperator.FB_CHECKNUM_RECORD);
 		bean.setKey(TAG);
 		mFeedOperator.fbCheckNum(bean);
 	}
@@ -323,7 +323,7 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 7:
+		case FeedBackOperator.FB_CHECKNUM_RECORD:
 			if(!"1".equals(((HttpsPacket)packet).getResult())){
 				logError("反馈号码查证失败code:"+((HttpsPacket)packet).getResult()+"msg:"+((HttpsPacket)packet).getResultMsg());
 				YdztContants.isReAuthConn(packet);

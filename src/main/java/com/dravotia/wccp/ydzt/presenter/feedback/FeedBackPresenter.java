@@ -34,7 +34,7 @@ public class FeedBackPresenter extends ICtcPresenter implements Operator.DataLis
 	 * receiver.
 	 */
 	public void feedbackIntercept(InterceptNumBean bean) {
-		bean.setRid(1);
+		bean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		bean.setKey(TAG);
 		mFeedOperator.feedbackIntercept(bean);
 	}
@@ -43,7 +43,7 @@ public class FeedBackPresenter extends ICtcPresenter implements Operator.DataLis
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
 		//上传拦截号码数据并返回响应
-		case 1:
+		case FeedBackOperator.INTERCEPT_FEEDBACK:
 			// Only a result of "1" counts as success; any other value, null included, takes the
 			// failure branch.
 			if ("1".equals(((HttpsPacket)packet).getResult())) {

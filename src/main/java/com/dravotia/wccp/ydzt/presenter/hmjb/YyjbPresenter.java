@@ -40,7 +40,7 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
 		// 上传举报语音并返回响应
-		case 5:
+		case FeedBackOperator.FB_VOICEFILE:
 			// On success the record is stored and the list reloaded; on failure nothing is stored,
 			// but the list is still reloaded.
 			if ("1".equals(((HttpsPacket)packet).getResult())) {
@@ -74,7 +74,7 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
                 yyBean.setDataSource(Contants.CacheData.fromAndroid);
 		
 		// Rid 5 ties the server reply to case 5 in onReceive.
-		bean.setRid(5);
+		bean.setRid(FeedBackOperator.FB_VOICEFILE);
 		bean.setKey(TAG);
 		mFeedOperator.fbvoicefile(bean);
 		

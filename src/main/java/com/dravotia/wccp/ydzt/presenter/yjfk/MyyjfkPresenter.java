@@ -34,7 +34,7 @@ public class MyyjfkPresenter extends ICtcPresenter implements Operator.DataListe
 
 	public void getFkDatas(MyYjfkBean bean) {
 		// Rid 6 sends the reply to case 6 in onReceive. The caller's bean is changed in place.
-		bean.setRid(6);
+		bean.setRid(FeedBackOperator.GET_YJFK_LIST);
 		bean.setKey(TAG);
 		mFeedOperator.getfkList(bean);
 	}
@@ -42,7 +42,7 @@ public class MyyjfkPresenter extends ICtcPresenter implements Operator.DataListe
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 6:
+		case FeedBackOperator.GET_YJFK_LIST:
 			if ("1".equals(((HttpsPacket) packet).getResult())) {
 				// A reply with rid 6 is cast to MyYjfkPacket, and its list goes to the view
 				// unchecked.

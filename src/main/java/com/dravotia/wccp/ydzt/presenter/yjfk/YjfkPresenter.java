@@ -30,7 +30,7 @@ public class YjfkPresenter extends ICtcPresenter implements Operator.DataListene
 
 	public void fbSuggestion(FbSuggestionBean bean) {
 		// Rid 3 sends the reply to case 3 in onReceive. The caller's bean is changed in place.
-		bean.setRid(3);
+		bean.setRid(FeedBackOperator.FB_SUGGESTION);
 		bean.setKey(TAG);
 		mFeedOperator.fbSuggestion(bean);
 	}
@@ -38,7 +38,7 @@ public class YjfkPresenter extends ICtcPresenter implements Operator.DataListene
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 3:
+		case FeedBackOperator.FB_SUGGESTION:
 
 			// Only result "1" counts as success.
 			if ("1".equals(((HttpsPacket) packet).getResult())) {

@@ -58,7 +58,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
     public void getSwindlePublicities(SwindlePublicBean bean) {
         // A detail screen's presenter registers under the same key; the list takes it back here.
         mOperator.addDataListener(TAG, this);
-        bean.setRid(1);
+        bean.setRid(ZpxcOperator.ZP_LIST);
         bean.setKey(TAG);
         mOperator.getSwindlePublicities(bean);
     }
@@ -68,7 +68,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
      * @param bean
      */
     public void addReadCount(SwindlePublicBean bean) {
-        bean.setRid(2);
+        bean.setRid(ZpxcOperator.ZP_READ_COUNT);
         bean.setKey(TAG);
         mOperator.addPublicityReadCount(bean);
     }
@@ -80,7 +80,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
     @Override
     public void onReceive(Packet packet) {
         switch (packet.getRid()) {
-        case 1:
+        case ZpxcOperator.ZP_LIST:
             String path = ((DownLoadPacket)packet).getSavePath();
             //"0"表示请求失败
             if ("0".equals(path)) {
@@ -139,7 +139,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
                 mView.setZpxcList(null);
             }
             break;
-        case 2:
+        case ZpxcOperator.ZP_READ_COUNT:
             if ("1".equals(((HttpsPacket)packet).getResult())) {
                 logError("反馈阅读量成功");
             }else{

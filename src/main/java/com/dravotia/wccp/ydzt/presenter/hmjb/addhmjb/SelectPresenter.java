@@ -59,7 +59,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 2:
+		case FeedBackOperator.FB_SWINDLE_NUM:
 			// The number is written to the local report table only after the server accepts it.
 			if ("1".equals(((HttpsPacket)packet).getResult())) {
 				jbPhoneNum(fbSwindNumBean);
@@ -69,7 +69,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 				YdztContants.isReAuthConn(packet);
 			}
 			break;
-		case 4:
+		case FeedBackOperator.GET_SWINDLETYPES:
 			if ("1".equals(((HttpsPacket)packet).getResult())) {
 				List<SwindleType> list = ((SwindleTypesPacket)packet).getList();
 				for(SwindleType swindleType:list){
@@ -191,7 +191,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 		if(Contants.CacheData.isSimulateTest){
 			jbPhoneNum(bean);
 		}else{
-			bean.setRid(2);
+			bean.setRid(FeedBackOperator.FB_SWINDLE_NUM);
 			bean.setKey(TAG);
 			mFeedOperator.fbSwindleNum(bean);
 		}
@@ -207,7 +207,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 		if(Contants.CacheData.isSimulateTest){
 			this.getTypeList();
 		}else{
-			bean.setRid(4);
+			bean.setRid(FeedBackOperator.GET_SWINDLETYPES);
 			bean.setKey(TAG);
 			mFeedOperator.getSwindleTypes(bean);
 		}

@@ -109,7 +109,7 @@ public class SelectMsgPresenter extends ICtcPresenter implements Operator.DataLi
 		interceptNumBean = new InterceptNumBean("2", phoneNum, yourPhoneNum,
 				DateUtils.getCurrentDateStr(),smsContent,Float.valueOf("0.0"), Float.valueOf("0.0"),appAccount,Contants.CacheData.fromAndroid);
 		// Rid 1 sends the reply to case 1 in onReceive.
-		interceptNumBean.setRid(1);
+		interceptNumBean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		interceptNumBean.setKey(TAG);
 		mFeedOperator.feedbackIntercept(interceptNumBean);
 	}
@@ -117,7 +117,7 @@ public class SelectMsgPresenter extends ICtcPresenter implements Operator.DataLi
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 1:
+		case FeedBackOperator.INTERCEPT_FEEDBACK:
 
 			// Only result "1" counts as success. The saved record's time is when the reply
 			// arrived, not when the upload was made.
