@@ -39,6 +39,7 @@ import com.dravotia.wccp.model.packet.Packet;
 import com.dravotia.wccp.model.packet.login.AuthConnPacket;
 import com.dravotia.wccp.model.packet.push.PushLoginPacket;
 import com.dravotia.wccp.model.packet.push.PushPacket;
+import com.dravotia.wccp.model.socket.PushBuilder;
 import com.dravotia.wccp.model.socket.PushObserver;
 import com.dravotia.wccp.presenter.ICtcPresenter;
 import com.dravotia.wccp.utils.ThreadPoolManager;
@@ -1085,7 +1086,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
         @Override
         public void onReceivedPush(PushPacket ack) {
             switch (ack.getRid()) {
-                case 11001: {
+                case PushBuilder.SOCKET_CONNECT_ERROR: {
                     logVerbose("socket链接错误，错误消息为SOCKET_CONNECT_ERROR--" + ((PushLoginPacket) ack).getNotifyContent());
                     // The socket is closed on a new thread so the push callback returns without
                     // waiting on the close.
@@ -1096,19 +1097,19 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     }.start();
                 }
                 break;
-                case 11002:
+                case PushBuilder.MSG_PUBLISH_MSG:
                     handleMsg(DEAL_MSG_PUBLISH, ack);
                     break;
-                case 11003:
+                case PushBuilder.SOCKET_RECONNECT:
                     logInfo("socket重连");
                     // A reconnect opens fresh asset streams each time rather than reusing the
                     // earlier ones.
                     setBuilderConnect();
                     break;
-                case 11004:
+                case PushBuilder.AUTH_KEY_MSG:
                     handleMsg(SPEC_KEY_PUBLISH, ack);
                     break;
-                case 11005:
+                case PushBuilder.SOCKET_CONN_SUCCESS:
                     handleMsg(CONN_SUCCESS_PUBLISH, ack);
                     break;
                 default:
