@@ -67,9 +67,9 @@ public abstract class IBaseListPresenter<T>  extends ICtcPresenter implements Op
 			// An empty page leaves mCurrentPage unchanged, so the next load asks for the same page
 			// again.
 			if(list==null||list.size()==0){
-				mView.onError("no data", 1);
+				mView.onError("no data", IBaseListView.ERROR_TYPE_NODATA);
 			}else{
-				mView.onError("", 0);
+				mView.onError("", IBaseListView.ERROR_TYPE_SUCCESS);
 				mData.addAll(list);
 				// Page 1 replaces the view's list and later pages append, while mData keeps every
 				// page for onLoadData.
@@ -122,7 +122,7 @@ public abstract class IBaseListPresenter<T>  extends ICtcPresenter implements Op
 	 */
 	private boolean checkStatus(){
 		if (!isParamsReady) {
-			mView.onError("查询条件错误！", 3);
+			mView.onError("查询条件错误！", IBaseListView.ERROR_PARAMS_ERROR);
 			return false;
 		} else {
 			
