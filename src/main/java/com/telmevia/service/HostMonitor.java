@@ -125,7 +125,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private SqlLiteDao<DangeNumBean> dangeNumDao;
 	private SqlLiteDao<LoginIdBean> appIdDao;
 	private SqlLiteDao<HmjbBean> mHmjbDao;
-	private SqlLiteDao<UpdatTimeBean> mTimeUpdataTime;
+	private SqlLiteDao<UpdatTimeBean> mUpdatTimeDao;
 	private TianDunOperator mOperator;
 	private static final String TAG = "HostMonitor";
 	private static final int BLACK_PHONE_NUM = 5;// 黑名单来电
@@ -218,7 +218,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		appIdDao = new SqlLiteDao<LoginIdBean>(LoginIdBean.class,
 				TbLoginId.class);
 		mHmjbDao = new SqlLiteDao<HmjbBean>(HmjbBean.class, TbHmjb.class);
-		mTimeUpdataTime = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,
+		mUpdatTimeDao = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,
 				TbUpdatTime.class);
 		mFeedBackOperator = FeedBackOperator.getInstance();
 		mFeedBackOperator.addDataListener(TAG, this);
@@ -540,8 +540,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		// 更新失效时间
 		UpdatTimeBean updatTimeBean = new UpdatTimeBean();
 		updatTimeBean.setFirstUpTime(currentMillisecond + "");
-		mTimeUpdataTime.deleteAll();
-		mTimeUpdataTime.updateOrInsertByFieldName(updatTimeBean, "firstUpTime");
+		mUpdatTimeDao.deleteAll();
+		mUpdatTimeDao.updateOrInsertByFieldName(updatTimeBean, "firstUpTime");
 		// 更新旧版本号
 		upDateDao.deleteAll();
 		UpDateNumBean originBean = new UpDateNumBean();
@@ -1469,7 +1469,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					// With no stored first-update time, this branch requests no download at all.
 					// The record is only created in the rid 15 handler once a download has
 					// arrived.
-					List<UpdatTimeBean> timeList = mTimeUpdataTime.queryAll();
+					List<UpdatTimeBean> timeList = mUpdatTimeDao.queryAll();
 					if (timeList == null || timeList.size() == 0) {
 
 					} else {
@@ -1644,7 +1644,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			}
 			// The first download that yields files records the first-update time. It is never
 			// overwritten here, only by timeUpdate.
-			List<UpdatTimeBean> upTimeList = mTimeUpdataTime.queryAll();
+			List<UpdatTimeBean> upTimeList = mUpdatTimeDao.queryAll();
 			if (upTimeList != null && upTimeList.size() != 0) {
 
 			} else {
@@ -1652,7 +1652,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				Calendar calendar = Calendar.getInstance();
 				Long currentMillisecond = calendar.getTimeInMillis();
 				updatTimeBean.setFirstUpTime(currentMillisecond + "");
-				mTimeUpdataTime.insert(updatTimeBean);
+				mUpdatTimeDao.insert(updatTimeBean);
 
 			}
 			break;

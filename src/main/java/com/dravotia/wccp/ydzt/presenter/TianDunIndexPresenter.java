@@ -87,7 +87,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     private TianDunPushBuilder mBuilder;
     private SqlLiteDao<ApkDownLoadBean> apkDownLoadDao;
     private SqlLiteDao<DangeNumBean> dangeNumDao;
-    private SqlLiteDao<UpdatTimeBean> mTimeUpdataTime;
+    private SqlLiteDao<UpdatTimeBean> mUpdatTimeDao;
     private SqlLiteDao<DangeSmsBean> dangeSmsDao;
     String blFilePath = null;
     String psnFilePath = null;
@@ -121,7 +121,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
         appIdDao = new SqlLiteDao<>(LoginIdBean.class, TbLoginId.class);
         apkDownLoadDao = new SqlLiteDao<>(ApkDownLoadBean.class, TbApkDownLoad.class);
         dangeNumDao = new SqlLiteDao<>(DangeNumBean.class, TbDangeNum.class);
-        mTimeUpdataTime = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,TbUpdatTime.class);
+        mUpdatTimeDao = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,TbUpdatTime.class);
         dangeSmsDao = new SqlLiteDao<DangeSmsBean>(DangeSmsBean.class,TbDangeSms.class);
         //第一次向用户版本信息表里面插入一条原始数据
         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
@@ -775,12 +775,12 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                         }
                     });
                     //保存黑名单数据库更新时间
-                    List<UpdatTimeBean> upTimeList = mTimeUpdataTime.queryAll();
+                    List<UpdatTimeBean> upTimeList = mUpdatTimeDao.queryAll();
                     if(upTimeList == null || upTimeList.size() == 0) {
                         UpdatTimeBean updatTimeBean = new UpdatTimeBean();
                         Long currentMillisecond = Calendar.getInstance().getTimeInMillis();
                         updatTimeBean.setFirstUpTime(currentMillisecond + "");
-                        mTimeUpdataTime.insert(updatTimeBean);
+                        mUpdatTimeDao.insert(updatTimeBean);
                     }
                 } else {
                     Contants.CacheData.initBl = true;
