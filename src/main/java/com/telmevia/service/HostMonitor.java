@@ -163,7 +163,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		init();
 		initFilter();
 		initSqlDao();
-		initWindowManger();
+		initWindowManager();
 		createFloatView();
 		createMsgView();
 		createLjPhoneTipView();
@@ -399,7 +399,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 						testMsgLanjie(phoneNum, msgBody);
 					} else {
 						fbinterceptNumBean = null;
-						msgEqulNum(phoneNum, msgBody);
+						msgEqualNum(phoneNum, msgBody);
 					}
 				}
 			}
@@ -686,7 +686,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * All four popups share these params: a toast-type window at the top, full width, 90% opaque,
 	 * and not focusable.
 	 */
-	private void initWindowManger() {
+	private void initWindowManager() {
 		wmParams = new LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
 				getApplication().WINDOW_SERVICE);
@@ -860,7 +860,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * any web address at all. Every hit posts MSG_BLACK_PHONE_NUM, and a message that hits nothing
 	 * gets no alert.
 	 */
-	private void msgEqulNum(final String phoneNum0, final String msgBody) {
+	private void msgEqualNum(final String phoneNum0, final String msgBody) {
 
 		try {
 			mThreadInstance.addTask(new Runnable() {

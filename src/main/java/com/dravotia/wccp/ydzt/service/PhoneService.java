@@ -144,7 +144,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 		init();
 		initFilter();
 		initSqlDao();
-		initWindowManger();
+		initWindowManager();
 		createFloatView();
 		createMsgView();
 		createLjPhoneTipView();
@@ -435,7 +435,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					if(Contants.CacheData.isSimulateTest){
 						testMsgLanjie(phoneNum, msgBody);
 					}else{
-						msgEqulNum(phoneNum, msgBody);
+						msgEqualNum(phoneNum, msgBody);
 					}
 				}
 			}
@@ -517,7 +517,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 		return Contants.CacheData.appId;
 	}
 	
-	private void initWindowManger() {
+	private void initWindowManager() {
 		wmParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
 				getApplication().WINDOW_SERVICE);
@@ -657,7 +657,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	}
 
 	//短信号码
-	private void msgEqulNum(final String phoneNum,final String msgBody) {
+	private void msgEqualNum(final String phoneNum,final String msgBody) {
 		try {
 			mThreadInstance.addTask(new Runnable() {
 				@Override
