@@ -149,8 +149,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private static final String BASIS_FIXED = "5";
 	private static final String BASIS_REPORTED = "6";
 	// 49 发短信 50 收短信 65 去电 66 来电
-	private static final String CALL_MODE_SEND_MSM = "49";
-	private static final String CALL_MODE_RECEIVE_MSM = "50";
+	private static final String CALL_MODE_SEND_SMS = "49";
+	private static final String CALL_MODE_RECEIVE_SMS = "50";
 	private static final String CALL_MODE_CALLING = "65";
 	private static final String CALL_MODE_CALLED = "66";
 	private final int RE_CONNECT = 0x15;
@@ -608,7 +608,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		startAlarm();
 		isMsgLjShow = true;
 		fbinterceptNumBean = new FbNumOrSmsBean(MSG_LJ, basis, swindID, orgainame
-				+ "", CALL_MODE_RECEIVE_MSM, DateUtils.getCurrentDateStr(),
+				+ "", CALL_MODE_RECEIVE_SMS, DateUtils.getCurrentDateStr(),
 				phoneNum, msgBody + "");
 		uploadNumOrMsg(fbinterceptNumBean);
 	}
@@ -674,10 +674,10 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * That reply sends the fbinterceptNumBean field as it is at that moment, so a later call or
 	 * SMS that sets the field within those 5 seconds replaces what goes out.
 	 */
-	private void uploadNumOrMsg(FbNumOrSmsBean interceptNumBean2) {
+	private void uploadNumOrMsg(FbNumOrSmsBean interceptNumBean) {
 		Message msg = handler.obtainMessage();
 		msg.what = RE_CONNECT;
-		msg.obj = interceptNumBean2;
+		msg.obj = interceptNumBean;
 		handler.sendMessageDelayed(msg, 5000);
 
 	}
@@ -860,14 +860,14 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * any web address at all. Every hit posts MSG_BLACK_PHONE_NUM, and a message that hits nothing
 	 * gets no alert.
 	 */
-	private void msgEqualNum(final String phoneNum0, final String msgBody) {
+	private void msgEqualNum(final String rawPhoneNum, final String msgBody) {
 
 		try {
 			mThreadInstance.addTask(new Runnable() {
 
 				@Override
 				public void run() {
-					String phoneNum = Tdutil.phoneNumHandle(phoneNum0);
+					String phoneNum = Tdutil.phoneNumHandle(rawPhoneNum);
 					List<UpDateNumBean> blackList = upDateDao
 							.queryByFieldName("telenumber", phoneNum);// 高危。其他短信
 					if (blackList != null && blackList.size() > 0) {
