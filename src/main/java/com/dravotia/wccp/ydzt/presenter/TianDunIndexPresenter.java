@@ -199,13 +199,13 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     public void getBl() {
         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
 
-        SysUpDateBean authConnBean = new SysUpDateBean();
-        authConnBean.setRid(TianDunOperator.SYS_UPDATE);
-        authConnBean.setKey(TAG);
+        SysUpDateBean sysUpDateBean = new SysUpDateBean();
+        sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
+        sysUpDateBean.setKey(TAG);
         // This needs the seeded "versionname" row, and sends the version last stored by
         // saveNumToDb, or the sentinel before the first sync.
-        authConnBean.setItcVer(oriList.get(0).getVersion());
-        mOperator.sysUpDate(authConnBean);
+        sysUpDateBean.setItcVer(oriList.get(0).getVersion());
+        mOperator.sysUpDate(sysUpDateBean);
     }
 
     //消息推送处理方法
@@ -238,11 +238,11 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     // sent with the stored version.
                     if (!TextUtils.isEmpty(itcUpdKey) || !TextUtils.isEmpty(sysUpdKey)) {
                         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
-                        SysUpDateBean authConnBean = new SysUpDateBean();
-                        authConnBean.setRid(TianDunOperator.SYS_UPDATE);
-                        authConnBean.setKey(TAG);
-                        authConnBean.setItcVer(oriList.get(0).getVersion());
-                        mOperator.sysUpDate(authConnBean);
+                        SysUpDateBean sysUpDateBean = new SysUpDateBean();
+                        sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
+                        sysUpDateBean.setKey(TAG);
+                        sysUpDateBean.setItcVer(oriList.get(0).getVersion());
+                        mOperator.sysUpDate(sysUpDateBean);
                     }
                     break;
 
@@ -287,11 +287,11 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                 } else {
                     savePath = ((DownLoadPacket) packet).getSavePath();
                     if (savePath != null) {
-                        String[] split2 = savePath.split("&");
+                        String[] split = savePath.split("&");
                         String jsonFile = null;
-                        for (int i = 0; i < split2.length; i++) {
-                            if (split2[i].contains("json")) {
-                                jsonFile = split2[i];
+                        for (int i = 0; i < split.length; i++) {
+                            if (split[i].contains("json")) {
+                                jsonFile = split[i];
                                 break;
                             }
                         }
@@ -859,15 +859,15 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
             edit.commit();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String format = simpleDateFormat.format(new Date());
-            ApkDownLoadBean loginIdBean = new ApkDownLoadBean();
-            loginIdBean.setTime(format);
+            ApkDownLoadBean apkDownLoadBean = new ApkDownLoadBean();
+            apkDownLoadBean.setTime(format);
             // Type "1" marks a report sent at login, per the request id 19 that is handled in case
             // 19.
-            loginIdBean.setType("1");//1为登录的时候上传下载信息
-            loginIdBean.setRid(TianDunOperator.ADD_DOWN_COUNT);
-            loginIdBean.setKey(TAG);
-            loginIdBean.setAppAccount(getAppId());
-            mOperator.addDownCount(loginIdBean);
+            apkDownLoadBean.setType("1");//1为登录的时候上传下载信息
+            apkDownLoadBean.setRid(TianDunOperator.ADD_DOWN_COUNT);
+            apkDownLoadBean.setKey(TAG);
+            apkDownLoadBean.setAppAccount(getAppId());
+            mOperator.addDownCount(apkDownLoadBean);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     upDateAll = false;
                 }
             }
-            String readLine = reader.readLine();
+            String newVersion = reader.readLine();
             UpDateNumBean upDateNumBean;
             upDateDao.beginTransaction();
             String str;
@@ -1049,7 +1049,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
             // Stored only once every record is read, in the same transaction, so an import that
             // fails or is killed part way is fetched again from the old version.
             upDateNumBean = new UpDateNumBean();
-            upDateNumBean.setVersion(readLine);
+            upDateNumBean.setVersion(newVersion);
             upDateNumBean.setTelenumber("versionname");
             upDateDao.updateByFiledName(upDateNumBean, "telenumber");
         } catch (Exception e) {
