@@ -265,20 +265,20 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 			case NO_DATA://查不到该手机记录
 				mView.noPhoneRecord();
 				mView.showToast("查不到该手机记录");
-				fbChckNum(checkPhoneNum, "4");
+				fbCheckNum(checkPhoneNum, "4");
 				break;
 			case HAVE_DATA: {
 				UpDateNumBean upDateNumBean = (UpDateNumBean) msg.obj;
 				mView.setCheckResult(upDateNumBean, "", 0);
 				// Feedback uses the stored number rather than the typed one.
-				fbChckNum(upDateNumBean.getTelenumber(), "1");
+				fbCheckNum(upDateNumBean.getTelenumber(), "1");
 			}
 				break;
 			case NO_DATA_BUT_SAME: {
 				List<UpDateNumBean> list2 = (List<UpDateNumBean>) msg.obj;
 				mView.noPhoneRecord();
 				mView.setSamePhoneList(list2);
-				fbChckNum(checkPhoneNum, "3");
+				fbCheckNum(checkPhoneNum, "3");
 				break;
 			}
 			case MCGJF_WHAT: {
@@ -290,13 +290,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 				bean.setSwindleType(numBean.getSwindleName());
 				bean.setNumPlace(numBean.getAreaCode());
 				mView.setCheckResult(bean, numBean.getOriganizName(), msg.arg1);
-				fbChckNum(checkPhoneNum, "2");
+				fbCheckNum(checkPhoneNum, "2");
 				break;
 			}
 			case PRE_FIXED: {
 				String phoneNum = (String) msg.obj;
 				mView.setCheckResult(phoneNum, msg.arg1);
-				fbChckNum(phoneNum, "5");
+				fbCheckNum(phoneNum, "5");
 				break;
 			}
 		     default:break;
@@ -304,7 +304,7 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 		}
 	};
 	
-	public void fbChckNum(String phoneNum,String type){
+	public void fbCheckNum(String phoneNum,String type){
 		FbCheckNumBean checkBean = new FbCheckNumBean();
 		checkBean.setCheckNum(phoneNum);
 		checkBean.setCheckResult(type);
