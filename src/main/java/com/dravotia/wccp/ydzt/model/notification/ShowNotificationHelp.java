@@ -57,16 +57,16 @@ public class ShowNotificationHelp {
      * Posts a notification whose tap broadcasts recv_com_almsg_action, which NotificationReceiver
      * handles.
      */
-    public static void pushCommonMsg(Activity context, ComPublishMsg authKeyMsg) {
-        String msgType = authKeyMsg.getMsgType();
+    public static void pushCommonMsg(Activity context, ComPublishMsg publishMsg) {
+        String msgType = publishMsg.getMsgType();
         if ("1".equals(msgType)) {
         }
 
-        String title = authKeyMsg.getTitle();
-        String content = authKeyMsg.getContent();
+        String title = publishMsg.getTitle();
+        String content = publishMsg.getContent();
         // The long message id is narrowed to int, so 4294967297 becomes 1. Messages whose ids map
         // to the same int replace each other's notification.
-        int id = (int) authKeyMsg.getMsgId();
+        int id = (int) publishMsg.getMsgId();
 
         // No extras are added, so the receiver reads a null TargetNum for these notifications.
         Intent intent = new Intent();
