@@ -167,10 +167,10 @@ public class Tdutil {
 		return phoneNum;
 	}
 
-	public static Boolean iisFromPhInfos(String num, Context context) {
+	public static Boolean isInContacts(String num, Context context) {
 		// The contacts scan runs only if the probe query returned at least one row, so an empty
 		// address book also returns false.
-		if (iisGiveContantPermission(context)) {
+		if (hasContactPermission(context)) {
 			Cursor cursor = context.getContentResolver().query(
 					ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
 			while (cursor.moveToNext()) {
@@ -194,7 +194,7 @@ public class Tdutil {
 	/**
 	 * True only when the query yields a non-null cursor with at least one row.
 	 */
-	public static Boolean iisGiveContantPermission(Context context) {
+	public static Boolean hasContactPermission(Context context) {
 		Boolean result = false;
 		Cursor cursor = context.getContentResolver().query(
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
@@ -207,7 +207,7 @@ public class Tdutil {
 		return result;
 	}
 
-	public static String[] msmDescrs = {
+	public static String[] smsDescrs = {
 			"",
 			"可疑短信，如您收到银行、手机客服短信称积分兑换，扣除年费，请直接回拨客服电话确认，切勿轻信，慎防诈骗!",
 			"可疑短信，如您收到银行、手机客服短信称积分兑换，扣除年费，请直接回拨客服电话确认，切勿轻信，慎防诈骗!",
@@ -224,10 +224,10 @@ public class Tdutil {
 
 	public static String getSmsDescrs(String index) {
 		int value = Integer.parseInt(index);
-		// Only 1 to 23 index msmDescrs; 0 and anything outside that range give "". A non-numeric
+		// Only 1 to 23 index smsDescrs; 0 and anything outside that range give "". A non-numeric
 		// index throws NumberFormatException.
 		if (value > 0 && value < 24)
-			return msmDescrs[value];
+			return smsDescrs[value];
 		else
 			return "";
 	}
