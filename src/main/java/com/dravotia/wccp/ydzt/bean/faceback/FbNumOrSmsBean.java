@@ -49,7 +49,7 @@ public class FbNumOrSmsBean extends InterceptNumBean{
 	 * longitude, appAccount and dataSource stay unset.
 	 */
 	public FbNumOrSmsBean(String type,String basis, String basisCode, String interRemark,
-			String billCode,String time, String itcNum,String msmContent) {
+			String billCode,String time, String itcNum,String smsContent) {
 		super();
 		// Writes the inherited fields directly, so they must stay visible to this package.
 		this.type = type;
@@ -59,7 +59,7 @@ public class FbNumOrSmsBean extends InterceptNumBean{
 		this.billCode = billCode;
 		this.time=time;
 		this.itcNum=itcNum;
-		this.smsContent=msmContent;
+		this.smsContent=smsContent;
 	}
 
 	public String getBasis() {
