@@ -331,7 +331,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                                 }
                                 // The list is cached in SelfContants as well as shown, so other
                                 // screens can reuse it without a new request.
-                                SelfContants.CaData.publicityLists = publicityList;
+                                SelfContants.CacheData.publicityLists = publicityList;
                                 mView.setViewPagerPic(publicityList);
                             }
                         }
