@@ -18,7 +18,7 @@ public final class YdztContants {
 			String isre = ((HttpsPacket)packet).getResult();
 			// Comparing from the literal keeps a null result from throwing.
 			if("2".equals(isre)){
-				TianDunOperator.getInstance().reAuthonConn();
+				TianDunOperator.getInstance().reAuthConn();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

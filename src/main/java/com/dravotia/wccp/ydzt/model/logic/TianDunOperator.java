@@ -320,7 +320,7 @@ public class TianDunOperator extends CtcOperator{
 	/**
 	 * 再次获取授权
 	 */
-	public void reAuthonConn() {
+	public void reAuthConn() {
 		authConnBean bean = new authConnBean();
 		bean.setAppId(getAppId());
 		bean.setRid(REQUEST_AUTHCONN);
