@@ -225,16 +225,16 @@ public class FeedBackOperator extends CtcOperator {
 			feedbackInterceptReq(inlast);
 			break;
 		case ADD_INTERCEPT_FEEDBACK:
-			FbNumOrSmsBean num  = (FbNumOrSmsBean)msg.obj;
-			addfeedbackInterceptReq(num);
+			FbNumOrSmsBean numOrSms  = (FbNumOrSmsBean)msg.obj;
+			addfeedbackInterceptReq(numOrSms);
 			break;
 		case FB_SUGGESTION:
 			FbSuggestionBean  suggest = (FbSuggestionBean)msg.obj;
 			fbSuggestionReq(suggest);
 			break;
 		case FB_SWINDLE_NUM:
-			FbSwindNumBean  num2 = (FbSwindNumBean)msg.obj;
-			fbSwindleNumReq(num2);
+			FbSwindNumBean  swindNum = (FbSwindNumBean)msg.obj;
+			fbSwindleNumReq(swindNum);
 			break;
 		case GET_SWINDLETYPES:
 			// Any Bean works here, since the swindle-type request sends no fields.
@@ -278,8 +278,8 @@ public class FeedBackOperator extends CtcOperator {
 	
 	
 	//----------------------意见反馈------
-	public void fbSuggestion(FbSuggestionBean num) {
-		postGet(num);
+	public void fbSuggestion(FbSuggestionBean suggestion) {
+		postGet(suggestion);
 	}
 	
 	public void fbSuggestionReq(FbSuggestionBean post) {
