@@ -37,21 +37,21 @@ public class ZpxcOperator extends CtcOperator {
 	 * 获取反诈宣传列表
 	 * @param base
 	 */
-	public void getSwindlePublicities(SwindlePublicBean base){
+	public void getSwindlePublicities(SwindlePublicBean bean){
 
 		// postGet uses bean.getRid() as the message what, so the bean's rid must be ZP_LIST here
 		// or sendRequest ignores it.
-		postGet(base);
+		postGet(bean);
 	}
 	private void getSwindlePublicitiesReq(SwindlePublicBean bean) {
 		String url=LoginUri.getSwindlePubUri();
-		List<NameValuePair> paires = new ArrayList<NameValuePair>();
-		paires.add(new BasicNameValuePair("swindleType", bean.getSwindleType()));
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("swindleType", bean.getSwindleType()));
 		// Numbers go out as decimal strings, e.g. curPage 2 becomes "2".
-		paires.add(new BasicNameValuePair("curPage", bean.getCurPage()+""));
-		paires.add(new BasicNameValuePair("pageSize", bean.getPageSize()+""));
+		pairs.add(new BasicNameValuePair("curPage", bean.getCurPage()+""));
+		pairs.add(new BasicNameValuePair("pageSize", bean.getPageSize()+""));
 		String path=FileUtils.getHeadPicPath(Contants.CacheData.userId)+"/aaa.zip";
-		InputStream is=	sendHttpDownload(url,paires);
+		InputStream is=	sendHttpDownload(url,pairs);
 		onSave(is,bean);
 	}
 	
