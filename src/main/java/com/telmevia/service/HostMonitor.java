@@ -368,7 +368,6 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				fbinterceptNumBean = null;
 				outEqualNum(num);
 			} else {
-				String num = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
 				TelephonyManager tm = (TelephonyManager) context
 						.getSystemService(Service.TELEPHONY_SERVICE);
 				tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -499,8 +498,6 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			case DANGER_PHONE_NUM:
 				String dangerPhoneNum = (String) msg.obj;
 				Bundle bundle = msg.getData();
-				DangeNumBean serializable = (DangeNumBean) bundle
-						.getSerializable("numBean");
 				String basis = bundle.getString("basis");
 				String orgainame = bundle.getString("orgainame");
 				String swindID = bundle.getString("swindleID");
@@ -513,7 +510,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					isPhoneShow = true;
 				}
 				fbinterceptNumBean = new FbNumOrSmsBean(PHONE_TC_LJ,
-						basis, swindID, (orgainame) + "", CALL_MODE_CALLED,
+						basis, swindID, orgainame + "", CALL_MODE_CALLED,
 						DateUtils.getCurrentDateStr(), dangerPhoneNum, "");
 				break;
 
@@ -689,7 +686,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private void initWindowManager() {
 		wmParams = new LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
-				getApplication().WINDOW_SERVICE);
+				WINDOW_SERVICE);
 		wmParams.type = LayoutParams.TYPE_TOAST;
 		wmParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -839,7 +836,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 */
 	private void startAlarm() {
 		final int soundId = mSoundPool.load(this,
-				com.telmevia.daemon.R.raw.alarm, 0);
+				R.raw.alarm, 0);
 
 		mSoundPool
 				.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -1388,7 +1385,6 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private void deleteCallLog(String phoneNum) {
 		try {
 
-			new Thread();
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -1404,7 +1400,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			int type = cursor.getInt(cursor.getColumnIndex("type"));
 			String date = cursor.getString(cursor.getColumnIndex("name"));
 
-			int line = resolver.delete(CallLog.Calls.CONTENT_URI, "_id=?",
+			resolver.delete(CallLog.Calls.CONTENT_URI, "_id=?",
 					new String[] { id + "" });
 
 		}

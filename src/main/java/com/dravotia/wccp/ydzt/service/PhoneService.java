@@ -348,7 +348,6 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				//该号码是否在拦截库里面
 				outEqualNum(num);
 			}else {
-				String number = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
 				// Every PHONE_STATE broadcast registers the same listener again, and the
 				// call-state callbacks come through it.
@@ -520,7 +519,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	private void initWindowManager() {
 		wmParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
-				getApplication().WINDOW_SERVICE);
+				WINDOW_SERVICE);
 		
 		// TYPE_TOAST lets a service show a window without an activity. FLAG_NOT_FOCUSABLE keeps
 		// key input with the app underneath. All four popups share these parameters.
@@ -882,7 +881,6 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	 */
 	private void deleteCallLog(String phoneNum) {
 		try {
-			new Thread();
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
