@@ -809,10 +809,9 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     // a dialog or a no-update notice. A non-numeric versionCode throws and ends in
                     // the failure toast.
                     for (Program program : programs) {
-                        String la = new StringBuilder(String.valueOf(getVersionCode(mView.getContext().getPackageName()))).toString();
                         // getVersionCode returns -1 when the package is not found, so any server
                         // code of 0 or above is treated as newer.
-                        int loCode = Integer.parseInt(la);
+                        int loCode = getVersionCode(mView.getContext().getPackageName());
                         String pro = program.getVersionCode();
                         int proCode = Integer.parseInt(pro);
                         // 若服务器VersionCode大于本地VersionCode则更新否则不更新

@@ -260,7 +260,7 @@ public class TianDunOperator extends CtcOperator{
 	}
 	private void getAuthConnReq(authConnBean bean){
 		Log.i("TianDunIndexPresenter", "开始 token请求" );
-		String uri = LoginUri.getAuthUri();;
+		String uri = LoginUri.getAuthUri();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("appId", bean.getAppId()));
 		String result = sendHttpPost(uri, params);
@@ -311,8 +311,7 @@ public class TianDunOperator extends CtcOperator{
 	public void getVersionReq(Bean bean){
 		String uri = LoginUri.getXmlVersionUri();
 		String mSavepath = FileUtils.getDownloadFilePath()+"/version.xml";
-		InputStream inputStream  = null;
-		inputStream = sendHttpDownload(uri,null);
+		InputStream inputStream = sendHttpDownload(uri,null);
 		
 		onSave(inputStream, bean,mSavepath);		
 	}

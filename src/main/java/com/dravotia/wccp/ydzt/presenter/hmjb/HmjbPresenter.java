@@ -6,7 +6,6 @@ import com.dravotia.wccp.presenter.ICtcPresenter;
 import com.dravotia.wccp.ydzt.bean.hmjb.HmjbBean;
 import com.dravotia.wccp.ydzt.view.hmjb.IHmjbView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HmjbPresenter extends ICtcPresenter {
@@ -24,9 +23,8 @@ public class HmjbPresenter extends ICtcPresenter {
 	 * 获取号码举报
 	 */
 	public void getJbList() {
-		List<HmjbBean> hm = new ArrayList<HmjbBean>();
 		// Newest reports first.
-		hm = mHmjbDao.queryAll("time desc");
+		List<HmjbBean> hm = mHmjbDao.queryAll("time desc");
 		// Null and an empty list are handled alike: both show the empty view.
 		if (hm != null) {
 			if (hm.size() > 0) {

@@ -7,7 +7,6 @@ import com.dravotia.wccp.view.IBaseView;
 import com.dravotia.wccp.ydzt.bean.hmjb.MsgjbBean;
 import com.dravotia.wccp.ydzt.view.hmjb.IMsgjbView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,9 +28,8 @@ public class MsgjbPresenter extends ICtcPresenter {
 	}
 
 	public void getJbMsg() {
-		List<MsgjbBean> jbMsgs = new ArrayList<MsgjbBean>();
 		// Newest first; null and empty results both call noJb.
-		jbMsgs = mSqlDao.queryAll("time desc");
+		List<MsgjbBean> jbMsgs = mSqlDao.queryAll("time desc");
 		if (jbMsgs == null) {
 			((IMsgjbView) mView).noJb();
 		} else {

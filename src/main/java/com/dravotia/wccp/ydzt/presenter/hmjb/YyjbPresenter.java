@@ -14,7 +14,6 @@ import com.dravotia.wccp.ydzt.model.contants.YdztContants;
 import com.dravotia.wccp.ydzt.model.feedback.FeedBackOperator;
 import com.dravotia.wccp.ydzt.view.hmjb.IYyjbView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class YyjbPresenter extends ICtcPresenter implements Operator.DataListener {
@@ -90,8 +89,7 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
 	
 
 	public void getYyJbList(){
-		List<YyjbBean> yi_hm = new ArrayList<YyjbBean>();
-			yi_hm = mYyjbDao.queryAll("time desc");
+		List<YyjbBean> yi_hm = mYyjbDao.queryAll("time desc");
 			// Null shows the empty view; an empty list leaves the view as it was.
 			if (yi_hm != null) {
 				if (yi_hm.size() > 0) {

@@ -6,7 +6,6 @@ import com.dravotia.wccp.presenter.ICtcPresenter;
 import com.dravotia.wccp.ydzt.bean.msg.MsgBean;
 import com.dravotia.wccp.ydzt.view.msg.IMsgView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,8 +29,7 @@ public class MsgPresenter extends ICtcPresenter {
 	 * Newest first by time; a null or empty result both end in noMsgRecord.
 	 */
 	public void getMsgList() {
-		List<MsgBean> tMsgBeans = new ArrayList<MsgBean>();
-		tMsgBeans = mMsgDao.queryAll("time desc");
+		List<MsgBean> tMsgBeans = mMsgDao.queryAll("time desc");
 
 		if (tMsgBeans != null) {
 			if (tMsgBeans.size() == 0) {

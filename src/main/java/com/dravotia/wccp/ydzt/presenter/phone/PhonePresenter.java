@@ -8,7 +8,6 @@ import com.dravotia.wccp.presenter.ICtcPresenter;
 import com.dravotia.wccp.ydzt.bean.phone.PhoneInterceptBean;
 import com.dravotia.wccp.ydzt.view.phone.IPhoneView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,8 +38,7 @@ public class PhonePresenter extends ICtcPresenter{
 	 * Newest first by time; a null or empty result both end in noPhoneRecord.
 	 */
 	public void getPhoneList() {
-		List<PhoneInterceptBean> tPhoneBeans =  new ArrayList<PhoneInterceptBean>();
-		tPhoneBeans = mPhoneDao.queryAll("time desc");
+		List<PhoneInterceptBean> tPhoneBeans = mPhoneDao.queryAll("time desc");
 		if (tPhoneBeans != null) {
 			if (tPhoneBeans.size() == 0) {
 				mView.noPhoneRecord();

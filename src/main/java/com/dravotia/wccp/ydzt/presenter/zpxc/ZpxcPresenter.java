@@ -133,7 +133,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
                 }
                 if (json!=null) {
                     ArrayList<SwindleItemBean> swindleItemBeans=json.getPublicityList();
-                    mView.setZpxcList(swindleItemBeans);;
+                    mView.setZpxcList(swindleItemBeans);
                 }
             }else{
                 mView.setZpxcList(null);

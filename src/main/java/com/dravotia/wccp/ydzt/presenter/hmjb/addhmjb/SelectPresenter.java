@@ -73,8 +73,6 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 			if ("1".equals(((HttpsPacket)packet).getResult())) {
 				List<SwindleType> list = ((SwindleTypesPacket)packet).getList();
 				for(SwindleType swindleType:list){
-					swindleType.getCode();
-					swindleType.getName();
 					Log.i(TAG, swindleType.getCode()+"\u8bc8\u9a97\u7c7b\u578b\u540d\u5b57"+swindleType.getName());
 				}
 				// 第一项移到末尾，新的第一项默认选中
