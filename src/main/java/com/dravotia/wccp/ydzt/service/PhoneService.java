@@ -970,8 +970,8 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 			}
 			break;
 		case TianDunOperator.REQUEST_AUTHCONN:
-			HttpsPacket packet2 = (HttpsPacket) packet;
-			if("1".equals(packet2.getResult())){
+			HttpsPacket authPacket = (HttpsPacket) packet;
+			if("1".equals(authPacket.getResult())){
 				// The reply for rid 14 is expected to be an AuthConnPacket, and its token and
 				// session are passed back to the operator.
 				AuthConnPacket data = (AuthConnPacket) packet;
@@ -1038,26 +1038,26 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				String[] temp = line.split("#");
 				// 数据库中增加该号码
 				if (upDateAll) {// 全部更新
-					UpDateNumBean upDateNumBean1 = new UpDateNumBean();
-					upDateNumBean1.setTelenumber(temp[0]);
-					upDateNumBean1.setIntertype(temp[1]);
-					upDateNumBean1.setSwindleType(temp[3]);
-					upDateNumBean1.setPersonPlace(temp[4]);
-					upDateNumBean1.setNumPlace(temp[5]);
-					upDateNumBean1.setIsBlack(temp[6]);
-					upDateDao.insert(upDateNumBean1);
+					UpDateNumBean numBean = new UpDateNumBean();
+					numBean.setTelenumber(temp[0]);
+					numBean.setIntertype(temp[1]);
+					numBean.setSwindleType(temp[3]);
+					numBean.setPersonPlace(temp[4]);
+					numBean.setNumPlace(temp[5]);
+					numBean.setIsBlack(temp[6]);
+					upDateDao.insert(numBean);
 				} else {
-					UpDateNumBean upDateNumBean1 = new UpDateNumBean();
-					upDateNumBean1.setTelenumber(temp[0]);
-					upDateNumBean1.setIntertype(temp[1]);
-					upDateNumBean1.setSwindleType(temp[3]);
-					upDateNumBean1.setPersonPlace(temp[4]);
-					upDateNumBean1.setNumPlace(temp[5]);
+					UpDateNumBean numBean = new UpDateNumBean();
+					numBean.setTelenumber(temp[0]);
+					numBean.setIntertype(temp[1]);
+					numBean.setSwindleType(temp[3]);
+					numBean.setPersonPlace(temp[4]);
+					numBean.setNumPlace(temp[5]);
 					// The record is written once without isBlack and then again with it. Both
 					// writes key on telenumber.
-					upDateDao.updateOrInsertByFieldName(upDateNumBean1, "telenumber");
-					upDateNumBean1.setIsBlack(temp[6]);
-					upDateDao.updateOrInsertByFieldName(upDateNumBean1, "telenumber");
+					upDateDao.updateOrInsertByFieldName(numBean, "telenumber");
+					numBean.setIsBlack(temp[6]);
+					upDateDao.updateOrInsertByFieldName(numBean, "telenumber");
 				}
 			}
 			upDateDao.updateByFiledName(upDateNumBean, "telenumber");
