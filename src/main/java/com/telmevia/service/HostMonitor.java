@@ -1411,11 +1411,11 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
 		case FeedBackOperator.INTERCEPT_FEEDBACK:
-			// "1" is the only success result. Any other result goes to isReAuthConn.
+			// "1" is the only success result. Any other result goes to reAuthConnIfInvalid.
 			if (!"1".equals(((HttpsPacket) packet).getResult())) {
 				Log.i("PhoneService", "号码拦截上传失败，错误信息"
 						+ ((HttpsPacket) packet).getResultMsg());
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 
 			break;
@@ -1423,7 +1423,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			if (!"1".equals(((HttpsPacket) packet).getResult())) {
 				Log.i("PhoneService", "新增号码拦截上传失败，错误信息"
 						+ ((HttpsPacket) packet).getResultMsg());
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}else {
 				// The success toast shows only when CacheData.isNei is set.
 				if (Contants.CacheData.isNei) {

@@ -352,7 +352,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logInfo("用户请求token失败");
                     initObserver();
-                    YdztContants.isReAuthConn(packet);
+                    YdztContants.reAuthConnIfInvalid(packet);
                     shortToast("请求失败，请检查网络连接");
                 } else {
                     AuthConnPacket data = (AuthConnPacket) packet;

@@ -11,7 +11,7 @@ public final class YdztContants {
 	 * 账户异常检测 2为异常 ，若是异常则进行鉴权。
 	 * @param packet
 	 */
-	public final static void isReAuthConn(Packet packet){
+	public final static void reAuthConnIfInvalid(Packet packet){
 		try {
 			// A packet that is null or not an HttpsPacket throws here. The catch swallows it, and
 			// no re-auth happens.

@@ -326,7 +326,7 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 		case FeedBackOperator.FB_CHECKNUM_RECORD:
 			if(!"1".equals(((HttpsPacket)packet).getResult())){
 				logError("反馈号码查证失败code:"+((HttpsPacket)packet).getResult()+"msg:"+((HttpsPacket)packet).getResultMsg());
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}else{
 				logError("反馈号码查证成功");
 			}

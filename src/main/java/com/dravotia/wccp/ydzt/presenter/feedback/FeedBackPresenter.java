@@ -50,7 +50,7 @@ public class FeedBackPresenter extends ICtcPresenter implements Operator.DataLis
 				shortToast("\u53f7\u7801\u62e6\u622a\u4e0a\u4f20\u6210\u529f");
 			} else {
 				logError("\u53f7\u7801\u62e6\u622a\u4e0a\u4f20\u5931\u8d25\uff0c\u9519\u8bef\u4fe1\u606f" + ((HttpsPacket)packet).getResultMsg());
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			break;
 		}

@@ -50,7 +50,7 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
 				this.logError("\u4e0a\u4f20\u8bed\u97f3\u5931\u8d25*********"+((HttpsPacket)packet).getResult()+"msg:"+((HttpsPacket)packet).getResultMsg());
 				shortToast("\u4e3e\u62a5\u8bed\u97f3\u5931\u8d25");
 				getYyJbList();
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 
 			break;

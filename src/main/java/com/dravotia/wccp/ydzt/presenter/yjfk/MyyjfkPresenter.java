@@ -52,7 +52,7 @@ public class MyyjfkPresenter extends ICtcPresenter implements Operator.DataListe
 			}else {
 				logError("下载意见反馈列表失败"+((HttpsPacket) packet).getResultMsg());
 				// On failure the view is not told; only logging and the re-auth check run.
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			
 			break;

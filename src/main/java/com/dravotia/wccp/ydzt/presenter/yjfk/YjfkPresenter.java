@@ -50,7 +50,7 @@ public class YjfkPresenter extends ICtcPresenter implements Operator.DataListene
 				shortToast("反馈意见提交失败，请稍后重试");
 				// On failure the view only stops loading; jySuccess is not called.
 				mView.stopLoading();
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			break;
 

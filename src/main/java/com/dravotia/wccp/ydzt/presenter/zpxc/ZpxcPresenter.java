@@ -144,7 +144,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
                 logError("反馈阅读量成功");
             }else{
                 logError("反馈阅读量失败"+"code:"+((HttpsPacket)packet).getResult()+"msg:"+((HttpsPacket)packet).getResultMsg());
-                YdztContants.isReAuthConn(packet);
+                YdztContants.reAuthConnIfInvalid(packet);
             }
             break;
         default:

@@ -66,7 +66,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 			} else {
 				this.logError("\u8bc8\u9a97\u4fe1\u606f\u4e0a\u4f20\u5931\u8d25\uff0c\u9519\u8bef\u4fe1\u606f"+((HttpsPacket)packet).getResultMsg());
 				mView.jbFailed();
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			break;
 		case FeedBackOperator.GET_SWINDLETYPES:
@@ -98,7 +98,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 				// Falls back to the types cached by the last successful fetch, if any.
 				List<SwindleType> list = mTypeDao.queryAll();
 				mView.setTypeList(list);
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			break;
 		}

@@ -132,7 +132,7 @@ public class SelectMsgPresenter extends ICtcPresenter implements Operator.DataLi
 				Log.i("PhoneService", "号码拦截上传失败，错误信息"
 						+ ((HttpsPacket) packet).getResultMsg());
 				mView.jbFailed();
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			break;
 
