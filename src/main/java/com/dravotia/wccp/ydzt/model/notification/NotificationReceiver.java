@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dravotia.wccp.ydzt.model.contants.YdztContants;
 import com.dravotia.wccp.ydzt.model.socket.TianDunPushBuilder;
 
 /**
@@ -22,13 +23,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // Common messages go to tab 2 and events to tab 0. The track and navi actions are received
         // but do nothing.
-        if (action.equals("recv_com_almsg_action")) {
+        if (action.equals(YdztContants.ReceiverAction.RECV_COMMON_ALMSG_ACTION)) {
             dealEvent(context, targetNum, 2);
-        } else if (action.equals("recv_wtt_event_action")) {
+        } else if (action.equals(YdztContants.ReceiverAction.RECV_WTT_EVENT_ACTION)) {
             dealEvent(context, targetNum, 0);
-        } else if (action.equals("recv_wtt_track_action")) {
+        } else if (action.equals(YdztContants.ReceiverAction.RECV_WTT_TRACK_ACTION)) {
 
-        } else if (action.equals("recv_wtt_navi_action")) {
+        } else if (action.equals(YdztContants.ReceiverAction.RECV_WTT_NAVI_ACTION)) {
 
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.dravotia.wccp.model.packet.push.PushPacket;
 import com.dravotia.wccp.utils.Log;
+import com.dravotia.wccp.ydzt.model.contants.YdztContants;
 import com.dravotia.wccp.ydzt.model.packet.ComPublishMsg;
 import com.dravotia.wccp.ydzt.model.socket.TianDunPushBuilder;
 import com.telmevia.daemon.R;
@@ -70,7 +71,7 @@ public class ShowNotificationHelp {
 
         // No extras are added, so the receiver reads a null TargetNum for these notifications.
         Intent intent = new Intent();
-        intent.setAction("recv_com_almsg_action");
+        intent.setAction(YdztContants.ReceiverAction.RECV_COMMON_ALMSG_ACTION);
 
         NotificationHandler.getInstance(context).createBroadcastNotifi(id, R.drawable.ic_ydzt_logo, context, intent, title, content);
 
