@@ -139,8 +139,7 @@ public class NotificationHandler {
             if (ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
                 soundManager.vibrate();
             } else {
-                int type = 1;// 提示音的类型
-                soundManager.playSound(type);
+                soundManager.playSound(SoundManager.MSG);
             }
 
             // Updated only when an alert actually fires, so suppressed notifications do not extend
