@@ -219,7 +219,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     @SuppressLint("HandlerLeak")
     private Handler dealHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case DEAL_MSG_PUBLISH:

@@ -15,7 +15,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private static String TAG = "NotificationReceiver";
 
     @Override
-    public void onReceive(android.content.Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
         // TargetNum may be absent; targetNum is then null and is passed on as it is.

@@ -260,7 +260,7 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case NO_DATA://查不到该手机记录
 				mView.noPhoneRecord();
