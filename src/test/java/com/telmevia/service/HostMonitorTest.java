@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 13: started at boot, the service syncs, then intercepts listed calls and SMS and uploads them. */
+/** Started at boot, the service syncs, then intercepts listed calls and SMS and uploads them. */
 @RunWith(RobolectricTestRunner.class)
 public class HostMonitorTest {
 	private StandInServer server;
