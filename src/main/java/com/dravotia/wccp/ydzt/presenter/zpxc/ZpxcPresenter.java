@@ -94,21 +94,21 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
             
             if(savePath!=null){
                 String[] fileurl = savePath.split("&");
-                String savePath=null;
+                String jsonFile=null;
                 for(int i=0;i<fileurl.length;i++){
                     if(fileurl[i].contains("json")){
-                        savePath = fileurl[i];
+                        jsonFile = fileurl[i];
                         break;
                     }
                 }
-                if(savePath==null){
+                if(jsonFile==null){
                     shortToast("无诈骗宣传信息");
                     return;
                 }
                 String result = "";
                 BufferedReader br = null;
                 try {
-                    br = new BufferedReader(new FileReader(savePath));
+                    br = new BufferedReader(new FileReader(jsonFile));
                     String r;
                     StringBuilder sb = new StringBuilder();
                     while ((r = br.readLine()) != null) {
