@@ -15,9 +15,9 @@ public final class YdztContants {
 		try {
 			// A packet that is null or not an HttpsPacket throws here. The catch swallows it, and
 			// no re-auth happens.
-			String isre = ((HttpsPacket)packet).getResult();
+			String result = ((HttpsPacket)packet).getResult();
 			// Comparing from the literal keeps a null result from throwing.
-			if("2".equals(isre)){
+			if("2".equals(result)){
 				TianDunOperator.getInstance().reAuthConn();
 			}
 		} catch (Exception e) {
