@@ -89,11 +89,11 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
 	
 
 	public void getYyJbList(){
-		List<YyjbBean> yi_hm = mYyjbDao.queryAll("time desc");
+		List<YyjbBean> yyjbList = mYyjbDao.queryAll("time desc");
 			// Null shows the empty view; an empty list leaves the view as it was.
-			if (yi_hm != null) {
-				if (yi_hm.size() > 0) {
-					mView.setYyJbList(yi_hm);
+			if (yyjbList != null) {
+				if (yyjbList.size() > 0) {
+					mView.setYyJbList(yyjbList);
 				}
 			} else {
 					mView.noYyJb();
