@@ -125,7 +125,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private SqlLiteDao<DangeNumBean> dangeNumDao;
 	private SqlLiteDao<LoginIdBean> appIdDao;
 	private SqlLiteDao<HmjbBean> mHmjbDao;
-	private SqlLiteDao<UpdatTimeBean> mTimeUpdataTime;
+	private SqlLiteDao<UpdatTimeBean> mUpdatTimeDao;
 	private TianDunOperator mOperator;
 	private static final String TAG = "HostMonitor";
 	private static final int BLACK_PHONE_NUM = 5;// 黑名单来电
@@ -135,7 +135,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private static final int DANGER_PHONE_NUM = 10;// 高危来电
 	AudioManager mAudioManager;
 
-	private SoundPool mSoundPoll;
+	private SoundPool mSoundPool;
 	private long mFirstTime;
 	private FeedBackOperator mFeedBackOperator;
 	private FbNumOrSmsBean fbinterceptNumBean;
@@ -149,8 +149,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private static final String BASIS_FIXED = "5";
 	private static final String BASIS_REPORTED = "6";
 	// 49 发短信 50 收短信 65 去电 66 来电
-	private static final String CALL_MODE_SEND_MSM = "49";
-	private static final String CALL_MODE_RECEIVE_MSM = "50";
+	private static final String CALL_MODE_SEND_SMS = "49";
+	private static final String CALL_MODE_RECEIVE_SMS = "50";
 	private static final String CALL_MODE_CALLING = "65";
 	private static final String CALL_MODE_CALLED = "66";
 	private final int RE_CONNECT = 0x15;
@@ -163,7 +163,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		init();
 		initFilter();
 		initSqlDao();
-		initWindowManger();
+		initWindowManager();
 		createFloatView();
 		createMsgView();
 		createLjPhoneTipView();
@@ -186,7 +186,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 	private void init() {
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		mSoundPoll = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 	}
 
 	private void initFilter() {
@@ -218,7 +218,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		appIdDao = new SqlLiteDao<LoginIdBean>(LoginIdBean.class,
 				TbLoginId.class);
 		mHmjbDao = new SqlLiteDao<HmjbBean>(HmjbBean.class, TbHmjb.class);
-		mTimeUpdataTime = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,
+		mUpdatTimeDao = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,
 				TbUpdatTime.class);
 		mFeedBackOperator = FeedBackOperator.getInstance();
 		mFeedBackOperator.addDataListener(TAG, this);
@@ -368,7 +368,6 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				fbinterceptNumBean = null;
 				outEqualNum(num);
 			} else {
-				String num = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
 				TelephonyManager tm = (TelephonyManager) context
 						.getSystemService(Service.TELEPHONY_SERVICE);
 				tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -399,7 +398,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 						testMsgLanjie(phoneNum, msgBody);
 					} else {
 						fbinterceptNumBean = null;
-						msgEqulNum(phoneNum, msgBody);
+						msgEqualNum(phoneNum, msgBody);
 					}
 				}
 			}
@@ -418,7 +417,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			// Rid 14 routes the reply to onReceive case 14, which goes on to the blacklist update.
 			case 1:
 				authConnBean connBean = new authConnBean();
-				connBean.setRid(14);
+				connBean.setRid(TianDunOperator.REQUEST_AUTHCONN);
 				connBean.setKey(TAG);
 				connBean.setAppId(getAppId());
 				mOperator.getAuthConn(connBean);
@@ -461,7 +460,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 				isFeedBack = true;
 				authConnBean reauthConnBean = new authConnBean();
-				reauthConnBean.setRid(14);
+				reauthConnBean.setRid(TianDunOperator.REQUEST_AUTHCONN);
 				reauthConnBean.setKey(TAG);
 				reauthConnBean.setAppId(getAppId());
 				mOperator.getAuthConn(reauthConnBean);
@@ -482,7 +481,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					mPhoneTipTv.setText("天盾提醒您：" + outTip);
 					isPhoneShow = true;
 				}
-				fbinterceptNumBean = new FbNumOrSmsBean(BASIS_PUBLIC_SECURITY,
+				fbinterceptNumBean = new FbNumOrSmsBean(PHONE_TC_LJ,
 						outBasis, outSwindID, outOrgainame + "",
 						CALL_MODE_CALLING, DateUtils.getCurrentDateStr(),
 						outPhoneNum, "");
@@ -499,8 +498,6 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			case DANGER_PHONE_NUM:
 				String dangerPhoneNum = (String) msg.obj;
 				Bundle bundle = msg.getData();
-				DangeNumBean serializable = (DangeNumBean) bundle
-						.getSerializable("numBean");
 				String basis = bundle.getString("basis");
 				String orgainame = bundle.getString("orgainame");
 				String swindID = bundle.getString("swindleID");
@@ -512,8 +509,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 					isPhoneShow = true;
 				}
-				fbinterceptNumBean = new FbNumOrSmsBean(BASIS_PUBLIC_SECURITY,
-						basis, swindID, (orgainame) + "", CALL_MODE_CALLED,
+				fbinterceptNumBean = new FbNumOrSmsBean(PHONE_TC_LJ,
+						basis, swindID, orgainame + "", CALL_MODE_CALLED,
 						DateUtils.getCurrentDateStr(), dangerPhoneNum, "");
 				break;
 
@@ -540,8 +537,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		// 更新失效时间
 		UpdatTimeBean updatTimeBean = new UpdatTimeBean();
 		updatTimeBean.setFirstUpTime(currentMillisecond + "");
-		mTimeUpdataTime.deleteAll();
-		mTimeUpdataTime.updateOrInsertByFieldName(updatTimeBean, "firstUpTime");
+		mUpdatTimeDao.deleteAll();
+		mUpdatTimeDao.updateOrInsertByFieldName(updatTimeBean, "firstUpTime");
 		// 更新旧版本号
 		upDateDao.deleteAll();
 		UpDateNumBean originBean = new UpDateNumBean();
@@ -550,7 +547,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		upDateDao.updateOrInsertByFieldName(originBean, "telenumber");
 		// 请求下载黑名单
 		SysUpDateBean sysUpDateBean = new SysUpDateBean();
-		sysUpDateBean.setRid(15);
+		sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
 		sysUpDateBean.setKey(TAG);
 		sysUpDateBean.setItcVer(originBean.getVersion());
 		Log.e("TianDunOperator", "第" + count + "次请求下载黑名单文件");
@@ -579,7 +576,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 		}
 		SysUpDateBean sysUpDateBean = new SysUpDateBean();
-		sysUpDateBean.setRid(15);
+		sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
 		sysUpDateBean.setKey(TAG);
 		sysUpDateBean.setItcVer(oriList.get(0).getVersion());
 		Log.e("TianDunOperator", "第" + count + "次请求下载黑名单文件");
@@ -607,8 +604,8 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		mAudioManager.setRingerMode(ringerMode);
 		startAlarm();
 		isMsgLjShow = true;
-		fbinterceptNumBean = new FbNumOrSmsBean("3", basis, swindID, orgainame
-				+ "", CALL_MODE_RECEIVE_MSM, DateUtils.getCurrentDateStr(),
+		fbinterceptNumBean = new FbNumOrSmsBean(MSG_LJ, basis, swindID, orgainame
+				+ "", CALL_MODE_RECEIVE_SMS, DateUtils.getCurrentDateStr(),
 				phoneNum, msgBody + "");
 		uploadNumOrMsg(fbinterceptNumBean);
 	}
@@ -642,12 +639,10 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 		// "4" is the intertype equalNum gives pattern matches. Those upload basis "2" with the
 		// swindle type id from the pattern row, while real blacklist rows upload basis "1" with
 		// their own swindleID.
-		if (updateNumBean.getIntertype().equals("4")) {// 非黑名单（毛虫）
-			mPhoneLjDescrTv.setText(Tdutil.getMaochongStr(2,
+		if (updateNumBean.getIntertype().equals(BASIS_DANGER)) {// 非黑名单（毛虫）
+			mPhoneLjDescrTv.setText(Tdutil.getMaochongStr(Tdutil.INCOMPLETE_MATCH,
 					updateNumBean.getSwindleType()));
-			// The first FbNumOrSmsBean field follows PHONE_ZD_LJ, PHONE_TC_LJ and MSG_LJ: "1" for
-			// a call that was hung up, "2" for a call that was only warned about, "3" for an SMS.
-			fbinterceptNumBean = new FbNumOrSmsBean("1", "2", swindleId,
+			fbinterceptNumBean = new FbNumOrSmsBean(PHONE_ZD_LJ, BASIS_PUBLIC_SECURITY, swindleId,
 					updateNumBean.getSwindleType() + "", CALL_MODE_CALLED,
 					DateUtils.getCurrentDateStr(),
 					updateNumBean.getTelenumber(), "");
@@ -657,7 +652,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					.setText(Tdutil.getConfirDescrStr(updateNumBean
 							.getSwindleType())
 							+ "");
-			fbinterceptNumBean = new FbNumOrSmsBean("1", "1",
+			fbinterceptNumBean = new FbNumOrSmsBean(PHONE_ZD_LJ, BASIS_BLACK,
 					updateNumBean.getSwindleID(), "", CALL_MODE_CALLED,
 					DateUtils.getCurrentDateStr(),
 					updateNumBean.getTelenumber(), "");
@@ -676,10 +671,10 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * That reply sends the fbinterceptNumBean field as it is at that moment, so a later call or
 	 * SMS that sets the field within those 5 seconds replaces what goes out.
 	 */
-	private void uploadNumOrMsg(FbNumOrSmsBean interceptNumBean2) {
+	private void uploadNumOrMsg(FbNumOrSmsBean interceptNumBean) {
 		Message msg = handler.obtainMessage();
 		msg.what = RE_CONNECT;
-		msg.obj = interceptNumBean2;
+		msg.obj = interceptNumBean;
 		handler.sendMessageDelayed(msg, 5000);
 
 	}
@@ -688,10 +683,10 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * All four popups share these params: a toast-type window at the top, full width, 90% opaque,
 	 * and not focusable.
 	 */
-	private void initWindowManger() {
+	private void initWindowManager() {
 		wmParams = new LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
-				getApplication().WINDOW_SERVICE);
+				WINDOW_SERVICE);
 		wmParams.type = LayoutParams.TYPE_TOAST;
 		wmParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -840,17 +835,17 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * needs a sample that has finished loading. Each call replaces the previous listener.
 	 */
 	private void startAlarm() {
-		final int soundId = mSoundPoll.load(this,
-				com.telmevia.daemon.R.raw.alarm, 0);
+		final int soundId = mSoundPool.load(this,
+				R.raw.alarm, 0);
 
-		mSoundPoll
+		mSoundPool
 				.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
 					@Override
 					public void onLoadComplete(SoundPool soundPool,
 							int sampleId, int status) {
 
-						mSoundPoll.play(soundId, 7, 7, 0, 0, 1);
+						mSoundPool.play(soundId, 7, 7, 0, 0, 1);
 					}
 				});
 
@@ -862,14 +857,14 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	 * any web address at all. Every hit posts MSG_BLACK_PHONE_NUM, and a message that hits nothing
 	 * gets no alert.
 	 */
-	private void msgEqulNum(final String phoneNum0, final String msgBody) {
+	private void msgEqualNum(final String rawPhoneNum, final String msgBody) {
 
 		try {
 			mThreadInstance.addTask(new Runnable() {
 
 				@Override
 				public void run() {
-					String phoneNum = Tdutil.phoneNumHandle(phoneNum0);
+					String phoneNum = Tdutil.phoneNumHandle(rawPhoneNum);
 					List<UpDateNumBean> blackList = upDateDao
 							.queryByFieldName("telenumber", phoneNum);// 高危。其他短信
 					if (blackList != null && blackList.size() > 0) {
@@ -1112,9 +1107,9 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 									// imitation text. Any other match gets a text naming the
 									// organisation.
 									if (numBean.getRealNum().equals(phoneNum)) {
-										tipStr = Tdutil.getMaochongStr(1, "");
+										tipStr = Tdutil.getMaochongStr(Tdutil.PERFECT_MATCH, "");
 									} else {
-										tipStr = Tdutil.getMaochongStr(2,
+										tipStr = Tdutil.getMaochongStr(Tdutil.INCOMPLETE_MATCH,
 												numBean.getOriganizName());
 
 									}
@@ -1196,7 +1191,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 							bundle.putString("swindleID", "");
 							bundle.putString("orgainame", "");
 							bundle.putString("phoneNum", phoneNum);
-							bundle.putString("tip", Tdutil.getFixedDscrStr(1));
+							bundle.putString("tip", Tdutil.getFixedDscrStr(Tdutil.ONE_FIXED));
 							msg.setData(bundle);
 							handler.sendMessage(msg);
 						} else if (Tdutil.isFourPreFixed(phoneNum,
@@ -1209,7 +1204,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 							bundle.putString("swindleID", "");
 							bundle.putString("orgainame", "");
 							bundle.putString("phoneNum", phoneNum);
-							bundle.putString("tip", Tdutil.getFixedDscrStr(2));
+							bundle.putString("tip", Tdutil.getFixedDscrStr(Tdutil.FOUR_FIXED));
 							msg.setData(bundle);
 							handler.sendMessage(msg);
 						}
@@ -1311,7 +1306,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 								Bundle bundle = new Bundle();
 								bundle.putString("tip", Tdutil.getMaochongStr(
-										1, ""));
+										Tdutil.PERFECT_MATCH, ""));
 								bundle.putString("basis", BASIS_PUBLIC_SECURITY);
 								bundle.putString("swindleID", numBean
 										.getSwinTypeID());
@@ -1353,7 +1348,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 					Bundle bundle = new Bundle();
 					bundle.putString("tip", Tdutil
-							.getFixedDscrStr(1));
+							.getFixedDscrStr(Tdutil.ONE_FIXED));
 					bundle.putString("basis", BASIS_FIXED);
 					bundle.putString("swindleID", "");
 					bundle.putString("orgainame", "");
@@ -1368,7 +1363,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 
 					Bundle bundle = new Bundle();
 					bundle.putString("tip", Tdutil
-							.getFixedDscrStr(2));
+							.getFixedDscrStr(Tdutil.FOUR_FIXED));
 					bundle.putString("basis", BASIS_FIXED);
 					bundle.putString("swindleID", "");
 					bundle.putString("orgainame", "");
@@ -1390,7 +1385,6 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	private void deleteCallLog(String phoneNum) {
 		try {
 
-			new Thread();
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -1406,7 +1400,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			int type = cursor.getInt(cursor.getColumnIndex("type"));
 			String date = cursor.getString(cursor.getColumnIndex("name"));
 
-			int line = resolver.delete(CallLog.Calls.CONTENT_URI, "_id=?",
+			resolver.delete(CallLog.Calls.CONTENT_URI, "_id=?",
 					new String[] { id + "" });
 
 		}
@@ -1416,20 +1410,20 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 1:
-			// "1" is the only success result. Any other result goes to isReAuthConn.
+		case FeedBackOperator.INTERCEPT_FEEDBACK:
+			// "1" is the only success result. Any other result goes to reAuthConnIfInvalid.
 			if (!"1".equals(((HttpsPacket) packet).getResult())) {
 				Log.i("PhoneService", "号码拦截上传失败，错误信息"
 						+ ((HttpsPacket) packet).getResultMsg());
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 
 			break;
-		case 8:
+		case FeedBackOperator.ADD_INTERCEPT_FEEDBACK:
 			if (!"1".equals(((HttpsPacket) packet).getResult())) {
 				Log.i("PhoneService", "新增号码拦截上传失败，错误信息"
 						+ ((HttpsPacket) packet).getResultMsg());
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}else {
 				// The success toast shows only when CacheData.isNei is set.
 				if (Contants.CacheData.isNei) {
@@ -1438,7 +1432,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				
 			}
 			break;
-		case 14:
+		case TianDunOperator.REQUEST_AUTHCONN:
 			if ("1".equals(((HttpsPacket) packet).getResult())) {
 
 				AuthConnPacket data = (AuthConnPacket) packet;
@@ -1454,7 +1448,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					// A null field means the last call or SMS matched nothing, so the auth
 					// succeeds and no upload is made.
 					if (fbinterceptNumBean != null) {
-						fbinterceptNumBean.setRid(8);
+						fbinterceptNumBean.setRid(FeedBackOperator.ADD_INTERCEPT_FEEDBACK);
 						fbinterceptNumBean.setKey(TAG);
 						// Location and user number are sent as fixed zero values.
 						fbinterceptNumBean.setLongitude(Float.valueOf(0.0 + ""));
@@ -1471,7 +1465,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 					// With no stored first-update time, this branch requests no download at all.
 					// The record is only created in the rid 15 handler once a download has
 					// arrived.
-					List<UpdatTimeBean> timeList = mTimeUpdataTime.queryAll();
+					List<UpdatTimeBean> timeList = mUpdatTimeDao.queryAll();
 					if (timeList == null || timeList.size() == 0) {
 
 					} else {
@@ -1499,7 +1493,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				Log.e("hostMonitor", "service收到认证连接反馈。。。。失败");
 			}
 			break;
-		case 15:
+		case TianDunOperator.SYS_UPDATE:
 			final String result = ((DownLoadPacket) packet).getSavePath();
 			// "0" means the stored version is already current. Returning here also skips the
 			// first-update-time record below.
@@ -1646,7 +1640,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 			}
 			// The first download that yields files records the first-update time. It is never
 			// overwritten here, only by timeUpdate.
-			List<UpdatTimeBean> upTimeList = mTimeUpdataTime.queryAll();
+			List<UpdatTimeBean> upTimeList = mUpdatTimeDao.queryAll();
 			if (upTimeList != null && upTimeList.size() != 0) {
 
 			} else {
@@ -1654,7 +1648,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 				Calendar calendar = Calendar.getInstance();
 				Long currentMillisecond = calendar.getTimeInMillis();
 				updatTimeBean.setFirstUpTime(currentMillisecond + "");
-				mTimeUpdataTime.insert(updatTimeBean);
+				mUpdatTimeDao.insert(updatTimeBean);
 
 			}
 			break;
@@ -1662,7 +1656,7 @@ public class HostMonitor extends Service implements Operator.DataListener, OnCli
 	}
 
 	public void feedbackIntercept(final InterceptNumBean bean) {
-		bean.setRid(1);
+		bean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		bean.setKey(TAG);
 		mFeedBackOperator.feedbackIntercept(bean);
 	}

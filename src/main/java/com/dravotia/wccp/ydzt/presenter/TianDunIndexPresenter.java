@@ -39,6 +39,7 @@ import com.dravotia.wccp.model.packet.Packet;
 import com.dravotia.wccp.model.packet.login.AuthConnPacket;
 import com.dravotia.wccp.model.packet.push.PushLoginPacket;
 import com.dravotia.wccp.model.packet.push.PushPacket;
+import com.dravotia.wccp.model.socket.PushBuilder;
 import com.dravotia.wccp.model.socket.PushObserver;
 import com.dravotia.wccp.presenter.ICtcPresenter;
 import com.dravotia.wccp.utils.ThreadPoolManager;
@@ -86,7 +87,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     private TianDunPushBuilder mBuilder;
     private SqlLiteDao<ApkDownLoadBean> apkDownLoadDao;
     private SqlLiteDao<DangeNumBean> dangeNumDao;
-    private SqlLiteDao<UpdatTimeBean> mTimeUpdataTime;
+    private SqlLiteDao<UpdatTimeBean> mUpdatTimeDao;
     private SqlLiteDao<DangeSmsBean> dangeSmsDao;
     String blFilePath = null;
     String psnFilePath = null;
@@ -120,7 +121,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
         appIdDao = new SqlLiteDao<>(LoginIdBean.class, TbLoginId.class);
         apkDownLoadDao = new SqlLiteDao<>(ApkDownLoadBean.class, TbApkDownLoad.class);
         dangeNumDao = new SqlLiteDao<>(DangeNumBean.class, TbDangeNum.class);
-        mTimeUpdataTime = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,TbUpdatTime.class);
+        mUpdatTimeDao = new SqlLiteDao<UpdatTimeBean>(UpdatTimeBean.class,TbUpdatTime.class);
         dangeSmsDao = new SqlLiteDao<DangeSmsBean>(DangeSmsBean.class,TbDangeSms.class);
         //第一次向用户版本信息表里面插入一条原始数据
         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
@@ -152,7 +153,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     public void authConn(authConnBean bean) {
         // Every request sets a rid, and the reply comes back to onReceive under the same number
         // (14 here). The key TAG matches the listener registered in the constructor.
-        bean.setRid(14);
+        bean.setRid(TianDunOperator.REQUEST_AUTHCONN);
         bean.setKey(TAG);
         mOperator.getAuthConn(bean);
     }
@@ -198,13 +199,13 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     public void getBl() {
         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
 
-        SysUpDateBean authConnBean = new SysUpDateBean();
-        authConnBean.setRid(15);
-        authConnBean.setKey(TAG);
+        SysUpDateBean sysUpDateBean = new SysUpDateBean();
+        sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
+        sysUpDateBean.setKey(TAG);
         // This needs the seeded "versionname" row, and sends the version last stored by
         // saveNumToDb, or the sentinel before the first sync.
-        authConnBean.setItcVer(oriList.get(0).getVersion());
-        mOperator.sysUpDate(authConnBean);
+        sysUpDateBean.setItcVer(oriList.get(0).getVersion());
+        mOperator.sysUpDate(sysUpDateBean);
     }
 
     //消息推送处理方法
@@ -218,7 +219,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     @SuppressLint("HandlerLeak")
     private Handler dealHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case DEAL_MSG_PUBLISH:
@@ -237,11 +238,11 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     // sent with the stored version.
                     if (!TextUtils.isEmpty(itcUpdKey) || !TextUtils.isEmpty(sysUpdKey)) {
                         List<UpDateNumBean> oriList = upDateDao.queryByFieldName("telenumber", "versionname");
-                        SysUpDateBean authConnBean = new SysUpDateBean();
-                        authConnBean.setRid(15);
-                        authConnBean.setKey(TAG);
-                        authConnBean.setItcVer(oriList.get(0).getVersion());
-                        mOperator.sysUpDate(authConnBean);
+                        SysUpDateBean sysUpDateBean = new SysUpDateBean();
+                        sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
+                        sysUpDateBean.setKey(TAG);
+                        sysUpDateBean.setItcVer(oriList.get(0).getVersion());
+                        mOperator.sysUpDate(sysUpDateBean);
                     }
                     break;
 
@@ -254,21 +255,21 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     //用户重新授权功能
     public void reLoginAuth() {
         LoginAuthBean bean = new LoginAuthBean();
-        bean.setRid(5);
+        bean.setRid(TianDunOperator.REQUEST_LOGINAUTH);
         bean.setKey(TAG);
         mOperator.login(bean);
     }
 
     //用户登出
     public void loginOut(LoginOutBean bean) {
-        bean.setRid(6);
+        bean.setRid(TianDunOperator.REQUEST_LOGINOUT);
         bean.setKey(TAG);
         mOperator.logout(bean);
     }
 
     //上传app位置信息
     public void colAppLoc(ColAppLocBean bean) {
-        bean.setRid(16);
+        bean.setRid(TianDunOperator.COL_APP_LOC);
         bean.setKey(TAG);
         mOperator.colAppLoc(bean);
     }
@@ -277,7 +278,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
     @Override
     public void onReceive(Packet packet) {
         switch (packet.getRid()) {
-            case 1://下载诈骗宣传列表
+            case TianDunOperator.ZP_LIST://下载诈骗宣传列表
                 // "0" marks a failed download. Otherwise the first '&' entry whose path contains
                 // "json" is read. Lines are joined without newlines, and a read error leaves the
                 // string empty so nothing is parsed.
@@ -286,11 +287,11 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                 } else {
                     savePath = ((DownLoadPacket) packet).getSavePath();
                     if (savePath != null) {
-                        String[] split2 = savePath.split("&");
+                        String[] split = savePath.split("&");
                         String jsonFile = null;
-                        for (int i = 0; i < split2.length; i++) {
-                            if (split2[i].contains("json")) {
-                                jsonFile = split2[i];
+                        for (int i = 0; i < split.length; i++) {
+                            if (split[i].contains("json")) {
+                                jsonFile = split[i];
                                 break;
                             }
                         }
@@ -330,14 +331,14 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                                 }
                                 // The list is cached in SelfContants as well as shown, so other
                                 // screens can reuse it without a new request.
-                                SelfContants.CaData.publicityLists = publicityList;
+                                SelfContants.CacheData.publicityLists = publicityList;
                                 mView.setViewPagerPic(publicityList);
                             }
                         }
                     }
                 }
                 break;
-            case 6:
+            case TianDunOperator.REQUEST_LOGINOUT:
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logError("注销登录失败");
                 } else {
@@ -347,11 +348,11 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
 
             // On failure the push socket is still started before re-auth, so pushes can arrive
             // without a token.
-            case 14://首页请求token的结果，token缺失时重新请求
+            case TianDunOperator.REQUEST_AUTHCONN://首页请求token的结果，token缺失时重新请求
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logInfo("用户请求token失败");
                     initObserver();
-                    YdztContants.isReAuthConn(packet);
+                    YdztContants.reAuthConnIfInvalid(packet);
                     shortToast("请求失败，请检查网络连接");
                 } else {
                     AuthConnPacket data = (AuthConnPacket) packet;
@@ -382,7 +383,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     }
                 }
                 break;
-            case 15://更新统一版本号接口
+            case TianDunOperator.SYS_UPDATE://更新统一版本号接口
                 // A save path of "0" means there is nothing new to apply. That branch and the null
                 // branch both still raise initBl, so code waiting on the blacklist is released
                 // either way.
@@ -774,26 +775,26 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                         }
                     });
                     //保存黑名单数据库更新时间
-                    List<UpdatTimeBean> upTimeList = mTimeUpdataTime.queryAll();
+                    List<UpdatTimeBean> upTimeList = mUpdatTimeDao.queryAll();
                     if(upTimeList == null || upTimeList.size() == 0) {
                         UpdatTimeBean updatTimeBean = new UpdatTimeBean();
                         Long currentMillisecond = Calendar.getInstance().getTimeInMillis();
                         updatTimeBean.setFirstUpTime(currentMillisecond + "");
-                        mTimeUpdataTime.insert(updatTimeBean);
+                        mUpdatTimeDao.insert(updatTimeBean);
                     }
                 } else {
                     Contants.CacheData.initBl = true;
                     logError("已经是最新黑名单版本");
                 }
                 break;
-            case 16:
+            case TianDunOperator.COL_APP_LOC:
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logError("传送app位置信息失败");
                 } else {
                     shortToast("app位置信息上传成功");
                 }
                 break;
-            case 18:
+            case TianDunOperator.GET_VERSION_CODE:
                 String versionSavePath = ((DownLoadPacket) packet).getSavePath();
                 if (("0").equals(versionSavePath)) {
                     shortToast("下载配置列表失败");
@@ -808,10 +809,9 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     // a dialog or a no-update notice. A non-numeric versionCode throws and ends in
                     // the failure toast.
                     for (Program program : programs) {
-                        String la = new StringBuilder(String.valueOf(getVersionCode(mView.getContext().getPackageName()))).toString();
                         // getVersionCode returns -1 when the package is not found, so any server
                         // code of 0 or above is treated as newer.
-                        int loCode = Integer.parseInt(la);
+                        int loCode = getVersionCode(mView.getContext().getPackageName());
                         String pro = program.getVersionCode();
                         int proCode = Integer.parseInt(pro);
                         // 若服务器VersionCode大于本地VersionCode则更新否则不更新
@@ -836,7 +836,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     e.printStackTrace();
                 }
                 break;
-            case 19://上传app下载推送
+            case TianDunOperator.ADD_DOWN_COUNT://上传app下载推送
                 if (!"1".equals(((HttpsPacket) packet).getResult())) {
                     logError("上传失败");
                 }
@@ -858,15 +858,15 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
             edit.commit();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String format = simpleDateFormat.format(new Date());
-            ApkDownLoadBean loginIdBean = new ApkDownLoadBean();
-            loginIdBean.setTime(format);
+            ApkDownLoadBean apkDownLoadBean = new ApkDownLoadBean();
+            apkDownLoadBean.setTime(format);
             // Type "1" marks a report sent at login, per the request id 19 that is handled in case
             // 19.
-            loginIdBean.setType("1");//1为登录的时候上传下载信息
-            loginIdBean.setRid(19);
-            loginIdBean.setKey(TAG);
-            loginIdBean.setAppAccount(getAppId());
-            mOperator.addDownCount(loginIdBean);
+            apkDownLoadBean.setType("1");//1为登录的时候上传下载信息
+            apkDownLoadBean.setRid(TianDunOperator.ADD_DOWN_COUNT);
+            apkDownLoadBean.setKey(TAG);
+            apkDownLoadBean.setAppAccount(getAppId());
+            mOperator.addDownCount(apkDownLoadBean);
         }
     }
 
@@ -874,7 +874,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
      * 请求诈骗宣传公告
      */
     public void getSwindlePublicities(SwindlePublicBean bean) {
-        bean.setRid(1);
+        bean.setRid(TianDunOperator.ZP_LIST);
         bean.setKey(TAG);
         mOperator.getSwindlePublicities(bean);
     }
@@ -1012,7 +1012,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     upDateAll = false;
                 }
             }
-            String readLine = reader.readLine();
+            String newVersion = reader.readLine();
             UpDateNumBean upDateNumBean;
             upDateDao.beginTransaction();
             String str;
@@ -1048,7 +1048,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
             // Stored only once every record is read, in the same transaction, so an import that
             // fails or is killed part way is fetched again from the old version.
             upDateNumBean = new UpDateNumBean();
-            upDateNumBean.setVersion(readLine);
+            upDateNumBean.setVersion(newVersion);
             upDateNumBean.setTelenumber("versionname");
             upDateDao.updateByFieldName(upDateNumBean, "telenumber");
         } catch (Exception e) {
@@ -1072,7 +1072,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
 
     //下载更新字段XML文件
     public void getVersionXml(Bean bean) {
-        bean.setRid(18);
+        bean.setRid(TianDunOperator.GET_VERSION_CODE);
         bean.setKey(TAG);
         mOperator.getVersion(bean);
     }
@@ -1085,7 +1085,7 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
         @Override
         public void onReceivedPush(PushPacket ack) {
             switch (ack.getRid()) {
-                case 11001: {
+                case PushBuilder.SOCKET_CONNECT_ERROR: {
                     logVerbose("socket链接错误，错误消息为SOCKET_CONNECT_ERROR--" + ((PushLoginPacket) ack).getNotifyContent());
                     // The socket is closed on a new thread so the push callback returns without
                     // waiting on the close.
@@ -1096,19 +1096,19 @@ public class TianDunIndexPresenter extends ICtcPresenter implements Operator.Dat
                     }.start();
                 }
                 break;
-                case 11002:
+                case PushBuilder.MSG_PUBLISH_MSG:
                     handleMsg(DEAL_MSG_PUBLISH, ack);
                     break;
-                case 11003:
+                case PushBuilder.SOCKET_RECONNECT:
                     logInfo("socket重连");
                     // A reconnect opens fresh asset streams each time rather than reusing the
                     // earlier ones.
                     setBuilderConnect();
                     break;
-                case 11004:
+                case PushBuilder.AUTH_KEY_MSG:
                     handleMsg(SPEC_KEY_PUBLISH, ack);
                     break;
-                case 11005:
+                case PushBuilder.SOCKET_CONN_SUCCESS:
                     handleMsg(CONN_SUCCESS_PUBLISH, ack);
                     break;
                 default:

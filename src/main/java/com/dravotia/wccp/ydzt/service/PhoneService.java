@@ -129,7 +129,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	private ThreadPoolManager mThreadInstance;
 	
 	AudioManager mAudioManager;
-	private SoundPool mSoundPoll;
+	private SoundPool mSoundPool;
 	
 	
 	
@@ -144,7 +144,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 		init();
 		initFilter();
 		initSqlDao();
-		initWindowManger();
+		initWindowManager();
 		createFloatView();
 		createMsgView();
 		createLjPhoneTipView();
@@ -173,7 +173,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 			switch(msg.what){
 			case 1:
 				authConnBean authConn = new authConnBean();
-				authConn.setRid(14);
+				authConn.setRid(TianDunOperator.REQUEST_AUTHCONN);
 				authConn.setKey(TAG);
 				authConn.setAppId(getAppId());
 				mOperator.getAuthConn(authConn);
@@ -190,7 +190,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					upDateDao.insert(originBean);
 				}
 				SysUpDateBean sysUpDateBean = new SysUpDateBean();
-				sysUpDateBean.setRid(15);
+				sysUpDateBean.setRid(TianDunOperator.SYS_UPDATE);
 				sysUpDateBean.setKey(TAG);
 				// The version sent to the server comes from the marker row. When that row was just
 				// created, oriList is still empty, so the default is sent directly.
@@ -261,7 +261,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	private void init() {
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// The pool allows up to ten sounds at once on the system stream.
-		mSoundPoll = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 	}
 	
 	private void initFilter() {
@@ -348,7 +348,6 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				//该号码是否在拦截库里面
 				outEqualNum(num);
 			}else {
-				String number = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
 				// Every PHONE_STATE broadcast registers the same listener again, and the
 				// call-state callbacks come through it.
@@ -435,7 +434,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					if(Contants.CacheData.isSimulateTest){
 						testMsgLanjie(phoneNum, msgBody);
 					}else{
-						msgEqulNum(phoneNum, msgBody);
+						msgEqualNum(phoneNum, msgBody);
 					}
 				}
 			}
@@ -500,7 +499,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				getAppId(),Contants.CacheData.fromAndroid);
 		// The rid selects the onReceive case for the reply: 1 is intercept feedback, 14 is auth
 		// and 15 is download. The key must match the one passed to addDataListener.
-		interceptNumBean.setRid(1);
+		interceptNumBean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		interceptNumBean.setKey(TAG);
 		mFeedBackOperator.feedbackIntercept(interceptNumBean);
 	}
@@ -517,10 +516,10 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 		return Contants.CacheData.appId;
 	}
 	
-	private void initWindowManger() {
+	private void initWindowManager() {
 		wmParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
-				getApplication().WINDOW_SERVICE);
+				WINDOW_SERVICE);
 		
 		// TYPE_TOAST lets a service show a window without an activity. FLAG_NOT_FOCUSABLE keeps
 		// key input with the app underneath. All four popups share these parameters.
@@ -646,18 +645,18 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	 * replaces the previous load listener.
 	 */
 	private void startAlarm(){
-		final int soundId = mSoundPoll.load(this, R.raw.alarm, 0);
-		mSoundPoll.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+		final int soundId = mSoundPool.load(this, R.raw.alarm, 0);
+		mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				mSoundPoll.play(soundId, 7, 7, 0, 0, 1);
+				mSoundPool.play(soundId, 7, 7, 0, 0, 1);
 			}
 		});
 	}
 
 	//短信号码
-	private void msgEqulNum(final String phoneNum,final String msgBody) {
+	private void msgEqualNum(final String phoneNum,final String msgBody) {
 		try {
 			mThreadInstance.addTask(new Runnable() {
 				@Override
@@ -882,7 +881,6 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	 */
 	private void deleteCallLog(String phoneNum) {
 		try {
-			new Thread();
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -905,7 +903,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 1://拦截上传返回数据
+		case FeedBackOperator.INTERCEPT_FEEDBACK://拦截上传返回数据
 			HttpsPacket httpsPacket = (HttpsPacket) packet;
 			if("1".equals(httpsPacket.getResult())){
 				mMsgJbProbarll.setVisibility(View.GONE);
@@ -926,7 +924,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				Log.i("PhoneService", "号码拦截上传失败，错误信息"+httpsPacket.getResultMsg());
 			}
 			break;
-		case 15://下载
+		case TianDunOperator.SYS_UPDATE://下载
 			// A save path of "0" means the stored version is current and nothing was downloaded.
 			// Otherwise the value is a list of file paths joined by "&".
 			if ("0".equals(((DownLoadPacket) packet).getSavePath())) {
@@ -971,9 +969,9 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 					}
 			}
 			break;
-		case 14:
-			HttpsPacket packet2 = (HttpsPacket) packet;
-			if("1".equals(packet2.getResult())){
+		case TianDunOperator.REQUEST_AUTHCONN:
+			HttpsPacket authPacket = (HttpsPacket) packet;
+			if("1".equals(authPacket.getResult())){
 				// The reply for rid 14 is expected to be an AuthConnPacket, and its token and
 				// session are passed back to the operator.
 				AuthConnPacket data = (AuthConnPacket) packet;
@@ -990,7 +988,7 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 	}
 	
 	public void feedbackIntercept(InterceptNumBean bean) {
-		bean.setRid(1);
+		bean.setRid(FeedBackOperator.INTERCEPT_FEEDBACK);
 		bean.setKey(TAG);
 		mFeedBackOperator.feedbackIntercept(bean);
 	}
@@ -1040,26 +1038,26 @@ public class PhoneService extends Service implements Operator.DataListener,View.
 				String[] temp = line.split("#");
 				// 数据库中增加该号码
 				if (upDateAll) {// 全部更新
-					UpDateNumBean upDateNumBean1 = new UpDateNumBean();
-					upDateNumBean1.setTelenumber(temp[0]);
-					upDateNumBean1.setIntertype(temp[1]);
-					upDateNumBean1.setSwindleType(temp[3]);
-					upDateNumBean1.setPersonPlace(temp[4]);
-					upDateNumBean1.setNumPlace(temp[5]);
-					upDateNumBean1.setIsBlack(temp[6]);
-					upDateDao.insert(upDateNumBean1);
+					UpDateNumBean numBean = new UpDateNumBean();
+					numBean.setTelenumber(temp[0]);
+					numBean.setIntertype(temp[1]);
+					numBean.setSwindleType(temp[3]);
+					numBean.setPersonPlace(temp[4]);
+					numBean.setNumPlace(temp[5]);
+					numBean.setIsBlack(temp[6]);
+					upDateDao.insert(numBean);
 				} else {
-					UpDateNumBean upDateNumBean1 = new UpDateNumBean();
-					upDateNumBean1.setTelenumber(temp[0]);
-					upDateNumBean1.setIntertype(temp[1]);
-					upDateNumBean1.setSwindleType(temp[3]);
-					upDateNumBean1.setPersonPlace(temp[4]);
-					upDateNumBean1.setNumPlace(temp[5]);
+					UpDateNumBean numBean = new UpDateNumBean();
+					numBean.setTelenumber(temp[0]);
+					numBean.setIntertype(temp[1]);
+					numBean.setSwindleType(temp[3]);
+					numBean.setPersonPlace(temp[4]);
+					numBean.setNumPlace(temp[5]);
 					// The record is written once without isBlack and then again with it. Both
 					// writes key on telenumber.
-					upDateDao.updateOrInsertByFieldName(upDateNumBean1, "telenumber");
-					upDateNumBean1.setIsBlack(temp[6]);
-					upDateDao.updateOrInsertByFieldName(upDateNumBean1, "telenumber");
+					upDateDao.updateOrInsertByFieldName(numBean, "telenumber");
+					numBean.setIsBlack(temp[6]);
+					upDateDao.updateOrInsertByFieldName(numBean, "telenumber");
 				}
 			}
 			upDateDao.updateByFieldName(upDateNumBean, "telenumber");

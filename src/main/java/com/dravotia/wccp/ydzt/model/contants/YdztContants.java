@@ -11,14 +11,14 @@ public final class YdztContants {
 	 * 账户异常检测 2为异常 ，若是异常则进行鉴权。
 	 * @param packet
 	 */
-	public final static void isReAuthConn(Packet packet){
+	public final static void reAuthConnIfInvalid(Packet packet){
 		try {
 			// A packet that is null or not an HttpsPacket throws here. The catch swallows it, and
 			// no re-auth happens.
-			String isre = ((HttpsPacket)packet).getResult();
+			String result = ((HttpsPacket)packet).getResult();
 			// Comparing from the literal keeps a null result from throwing.
-			if("2".equals(isre)){
-				TianDunOperator.getInstance().reAuthonConn();
+			if("2".equals(result)){
+				TianDunOperator.getInstance().reAuthConn();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.dravotia.wccp.model.packet.push.PushPacket;
 import com.dravotia.wccp.utils.Log;
+import com.dravotia.wccp.ydzt.model.contants.YdztContants;
 import com.dravotia.wccp.ydzt.model.packet.ComPublishMsg;
 import com.dravotia.wccp.ydzt.model.socket.TianDunPushBuilder;
 import com.telmevia.daemon.R;
@@ -57,20 +58,20 @@ public class ShowNotificationHelp {
      * Posts a notification whose tap broadcasts recv_com_almsg_action, which NotificationReceiver
      * handles.
      */
-    public static void pushCommonMsg(Activity context, ComPublishMsg authKeyMsg) {
-        String msgType = authKeyMsg.getMsgType();
+    public static void pushCommonMsg(Activity context, ComPublishMsg publishMsg) {
+        String msgType = publishMsg.getMsgType();
         if ("1".equals(msgType)) {
         }
 
-        String title = authKeyMsg.getTitle();
-        String content = authKeyMsg.getContent();
+        String title = publishMsg.getTitle();
+        String content = publishMsg.getContent();
         // The long message id is narrowed to int, so 4294967297 becomes 1. Messages whose ids map
         // to the same int replace each other's notification.
-        int id = (int) authKeyMsg.getMsgId();
+        int id = (int) publishMsg.getMsgId();
 
         // No extras are added, so the receiver reads a null TargetNum for these notifications.
         Intent intent = new Intent();
-        intent.setAction("recv_com_almsg_action");
+        intent.setAction(YdztContants.ReceiverAction.RECV_COMMON_ALMSG_ACTION);
 
         NotificationHandler.getInstance(context).createBroadcastNotifi(id, R.drawable.ic_ydzt_logo, context, intent, title, content);
 

@@ -147,9 +147,9 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 														// arg1 is 1 when the number equals the entry's real
 														// number and 2 when only the pattern matched.
 														if(phoneNum.equals(numBean.getRealNum())){
-															matchFlag = 1;
+															matchFlag = Tdutil.PERFECT_MATCH;
 														}else{
-															matchFlag = 2;
+															matchFlag = Tdutil.INCOMPLETE_MATCH;
 														}
 														Message msg = mHandler.obtainMessage();
 														msg.what = MCGJF_WHAT;
@@ -182,13 +182,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 													if(Tdutil.isOnePreFixed(phoneNum,mContext)){
 														Message msg = mHandler.obtainMessage();
 														msg.what = PRE_FIXED;
-														msg.arg1 = 1;
+														msg.arg1 = Tdutil.ONE_FIXED;
 														msg.obj = phoneNum;
 														mHandler.sendMessage(msg);
 													}else if(Tdutil.isFourPreFixed(phoneNum,mContext)){
 														Message msg = mHandler.obtainMessage();
 														msg.what = PRE_FIXED;
-														msg.arg1 = 2;
+														msg.arg1 = Tdutil.FOUR_FIXED;
 														msg.obj = phoneNum;
 														mHandler.sendMessage(msg);
 													}else{
@@ -201,13 +201,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 												if(Tdutil.isOnePreFixed(phoneNum,mContext)){
 													Message msg = mHandler.obtainMessage();
 													msg.what = PRE_FIXED;
-													msg.arg1 = 1;
+													msg.arg1 = Tdutil.ONE_FIXED;
 													msg.obj = phoneNum;
 													mHandler.sendMessage(msg);
 												}else if(Tdutil.isFourPreFixed(phoneNum,mContext)){
 													Message msg = mHandler.obtainMessage();
 													msg.what = PRE_FIXED;
-													msg.arg1 = 2;
+													msg.arg1 = Tdutil.FOUR_FIXED;
 													msg.obj = phoneNum;
 													mHandler.sendMessage(msg);
 												}else{
@@ -226,13 +226,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 											if(Tdutil.isOnePreFixed(phoneNum,mContext)){
 												Message msg = mHandler.obtainMessage();
 												msg.what = PRE_FIXED;
-												msg.arg1 = 1;
+												msg.arg1 = Tdutil.ONE_FIXED;
 												msg.obj = phoneNum;
 												mHandler.sendMessage(msg);
 											}else if(Tdutil.isFourPreFixed(phoneNum,mContext)){
 												Message msg = mHandler.obtainMessage();
 												msg.what = PRE_FIXED;
-												msg.arg1 = 2;
+												msg.arg1 = Tdutil.FOUR_FIXED;
 												msg.obj = phoneNum;
 												mHandler.sendMessage(msg);
 											}else{
@@ -260,25 +260,25 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case NO_DATA://查不到该手机记录
 				mView.noPhoneRecord();
 				mView.showToast("查不到该手机记录");
-				fbChckNum(checkPhoneNum, "4");
+				fbCheckNum(checkPhoneNum, "4");
 				break;
 			case HAVE_DATA: {
 				UpDateNumBean upDateNumBean = (UpDateNumBean) msg.obj;
 				mView.setCheckResult(upDateNumBean, "", 0);
 				// Feedback uses the stored number rather than the typed one.
-				fbChckNum(upDateNumBean.getTelenumber(), "1");
+				fbCheckNum(upDateNumBean.getTelenumber(), "1");
 			}
 				break;
 			case NO_DATA_BUT_SAME: {
 				List<UpDateNumBean> list2 = (List<UpDateNumBean>) msg.obj;
 				mView.noPhoneRecord();
 				mView.setSamePhoneList(list2);
-				fbChckNum(checkPhoneNum, "3");
+				fbCheckNum(checkPhoneNum, "3");
 				break;
 			}
 			case MCGJF_WHAT: {
@@ -290,13 +290,13 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 				bean.setSwindleType(numBean.getSwindleName());
 				bean.setNumPlace(numBean.getAreaCode());
 				mView.setCheckResult(bean, numBean.getOriganizName(), msg.arg1);
-				fbChckNum(checkPhoneNum, "2");
+				fbCheckNum(checkPhoneNum, "2");
 				break;
 			}
 			case PRE_FIXED: {
 				String phoneNum = (String) msg.obj;
 				mView.setCheckResult(phoneNum, msg.arg1);
-				fbChckNum(phoneNum, "5");
+				fbCheckNum(phoneNum, "5");
 				break;
 			}
 		     default:break;
@@ -304,7 +304,7 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 		}
 	};
 	
-	public void fbChckNum(String phoneNum,String type){
+	public void fbCheckNum(String phoneNum,String type){
 		FbCheckNumBean checkBean = new FbCheckNumBean();
 		checkBean.setCheckNum(phoneNum);
 		checkBean.setCheckResult(type);
@@ -315,7 +315,7 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 	public void fbCheckNum(FbCheckNumBean bean) {
 		bean.setAppAccount(getAppId());
 		// rid 7 must match the case in onReceive.
-		bean.setRid(7);
+		bean.setRid(FeedBackOperator.FB_CHECKNUM_RECORD);
 		bean.setKey(TAG);
 		mFeedOperator.fbCheckNum(bean);
 	}
@@ -323,10 +323,10 @@ public class CheckNumPresenter extends ICtcPresenter implements Operator.DataLis
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 7:
+		case FeedBackOperator.FB_CHECKNUM_RECORD:
 			if(!"1".equals(((HttpsPacket)packet).getResult())){
 				logError("反馈号码查证失败code:"+((HttpsPacket)packet).getResult()+"msg:"+((HttpsPacket)packet).getResultMsg());
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}else{
 				logError("反馈号码查证成功");
 			}

@@ -14,7 +14,6 @@ import com.dravotia.wccp.ydzt.model.contants.YdztContants;
 import com.dravotia.wccp.ydzt.model.feedback.FeedBackOperator;
 import com.dravotia.wccp.ydzt.view.hmjb.IYyjbView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class YyjbPresenter extends ICtcPresenter implements Operator.DataListener {
@@ -40,7 +39,7 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
 		// 上传举报语音并返回响应
-		case 5:
+		case FeedBackOperator.FB_VOICEFILE:
 			// On success the record is stored and the list reloaded; on failure nothing is stored,
 			// but the list is still reloaded.
 			if ("1".equals(((HttpsPacket)packet).getResult())) {
@@ -51,7 +50,7 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
 				this.logError("\u4e0a\u4f20\u8bed\u97f3\u5931\u8d25*********"+((HttpsPacket)packet).getResult()+"msg:"+((HttpsPacket)packet).getResultMsg());
 				shortToast("\u4e3e\u62a5\u8bed\u97f3\u5931\u8d25");
 				getYyJbList();
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 
 			break;
@@ -74,7 +73,7 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
                 yyBean.setDataSource(Contants.CacheData.fromAndroid);
 		
 		// Rid 5 ties the server reply to case 5 in onReceive.
-		bean.setRid(5);
+		bean.setRid(FeedBackOperator.FB_VOICEFILE);
 		bean.setKey(TAG);
 		mFeedOperator.fbvoicefile(bean);
 		
@@ -90,12 +89,11 @@ public class YyjbPresenter extends ICtcPresenter implements Operator.DataListene
 	
 
 	public void getYyJbList(){
-		List<YyjbBean> yi_hm = new ArrayList<YyjbBean>();
-			yi_hm = mYyjbDao.queryAll("time desc");
+		List<YyjbBean> yyjbList = mYyjbDao.queryAll("time desc");
 			// Null shows the empty view; an empty list leaves the view as it was.
-			if (yi_hm != null) {
-				if (yi_hm.size() > 0) {
-					mView.setYyJbList(yi_hm);
+			if (yyjbList != null) {
+				if (yyjbList.size() > 0) {
+					mView.setYyJbList(yyjbList);
 				}
 			} else {
 					mView.noYyJb();

@@ -58,7 +58,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
     public void getSwindlePublicities(SwindlePublicBean bean) {
         // A detail screen's presenter registers under the same key; the list takes it back here.
         mOperator.addDataListener(TAG, this);
-        bean.setRid(1);
+        bean.setRid(ZpxcOperator.ZP_LIST);
         bean.setKey(TAG);
         mOperator.getSwindlePublicities(bean);
     }
@@ -68,7 +68,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
      * @param bean
      */
     public void addReadCount(SwindlePublicBean bean) {
-        bean.setRid(2);
+        bean.setRid(ZpxcOperator.ZP_READ_COUNT);
         bean.setKey(TAG);
         mOperator.addPublicityReadCount(bean);
     }
@@ -80,7 +80,7 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
     @Override
     public void onReceive(Packet packet) {
         switch (packet.getRid()) {
-        case 1:
+        case ZpxcOperator.ZP_LIST:
             String path = ((DownLoadPacket)packet).getSavePath();
             //"0"表示请求失败
             if ("0".equals(path)) {
@@ -94,21 +94,21 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
             
             if(savePath!=null){
                 String[] fileurl = savePath.split("&");
-                String savePath=null;
+                String jsonFile=null;
                 for(int i=0;i<fileurl.length;i++){
                     if(fileurl[i].contains("json")){
-                        savePath = fileurl[i];
+                        jsonFile = fileurl[i];
                         break;
                     }
                 }
-                if(savePath==null){
+                if(jsonFile==null){
                     shortToast("无诈骗宣传信息");
                     return;
                 }
                 String result = "";
                 BufferedReader br = null;
                 try {
-                    br = new BufferedReader(new FileReader(savePath));
+                    br = new BufferedReader(new FileReader(jsonFile));
                     String r;
                     StringBuilder sb = new StringBuilder();
                     while ((r = br.readLine()) != null) {
@@ -133,18 +133,18 @@ public class ZpxcPresenter extends ICtcPresenter implements Operator.DataListene
                 }
                 if (json!=null) {
                     ArrayList<SwindleItemBean> swindleItemBeans=json.getPublicityList();
-                    mView.setZpxcList(swindleItemBeans);;
+                    mView.setZpxcList(swindleItemBeans);
                 }
             }else{
                 mView.setZpxcList(null);
             }
             break;
-        case 2:
+        case ZpxcOperator.ZP_READ_COUNT:
             if ("1".equals(((HttpsPacket)packet).getResult())) {
                 logError("反馈阅读量成功");
             }else{
                 logError("反馈阅读量失败"+"code:"+((HttpsPacket)packet).getResult()+"msg:"+((HttpsPacket)packet).getResultMsg());
-                YdztContants.isReAuthConn(packet);
+                YdztContants.reAuthConnIfInvalid(packet);
             }
             break;
         default:

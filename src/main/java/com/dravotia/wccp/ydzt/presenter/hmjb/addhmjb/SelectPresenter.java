@@ -59,22 +59,20 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 	@Override
 	public void onReceive(Packet packet) {
 		switch (packet.getRid()) {
-		case 2:
+		case FeedBackOperator.FB_SWINDLE_NUM:
 			// The number is written to the local report table only after the server accepts it.
 			if ("1".equals(((HttpsPacket)packet).getResult())) {
 				jbPhoneNum(fbSwindNumBean);
 			} else {
 				this.logError("\u8bc8\u9a97\u4fe1\u606f\u4e0a\u4f20\u5931\u8d25\uff0c\u9519\u8bef\u4fe1\u606f"+((HttpsPacket)packet).getResultMsg());
 				mView.jbFailed();
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			break;
-		case 4:
+		case FeedBackOperator.GET_SWINDLETYPES:
 			if ("1".equals(((HttpsPacket)packet).getResult())) {
 				List<SwindleType> list = ((SwindleTypesPacket)packet).getList();
 				for(SwindleType swindleType:list){
-					swindleType.getCode();
-					swindleType.getName();
 					Log.i(TAG, swindleType.getCode()+"\u8bc8\u9a97\u7c7b\u578b\u540d\u5b57"+swindleType.getName());
 				}
 				// 第一项移到末尾，新的第一项默认选中
@@ -100,7 +98,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 				// Falls back to the types cached by the last successful fetch, if any.
 				List<SwindleType> list = mTypeDao.queryAll();
 				mView.setTypeList(list);
-				YdztContants.isReAuthConn(packet);
+				YdztContants.reAuthConnIfInvalid(packet);
 			}
 			break;
 		}
@@ -191,7 +189,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 		if(Contants.CacheData.isSimulateTest){
 			jbPhoneNum(bean);
 		}else{
-			bean.setRid(2);
+			bean.setRid(FeedBackOperator.FB_SWINDLE_NUM);
 			bean.setKey(TAG);
 			mFeedOperator.fbSwindleNum(bean);
 		}
@@ -207,7 +205,7 @@ public class SelectPresenter extends ICtcPresenter implements Operator.DataListe
 		if(Contants.CacheData.isSimulateTest){
 			this.getTypeList();
 		}else{
-			bean.setRid(4);
+			bean.setRid(FeedBackOperator.GET_SWINDLETYPES);
 			bean.setKey(TAG);
 			mFeedOperator.getSwindleTypes(bean);
 		}
