@@ -334,7 +334,7 @@ public class TianDunOperator extends CtcOperator{
 	 * The dao, context and view are kept in fields because DownloadTask and Downloader read them
 	 * later. Each call starts a new AsyncTask.
 	 */
-	public void moutiDownLoadApk(String urlstr, String localfile,
+	public void multiDownLoadApk(String urlstr, String localfile,
 			String threadcount, Context context,IDownLoadView mView,SqlLiteDao<DownLoadBean> sqlDownLoadDao) {
 		sqlDownloadDao = sqlDownLoadDao;
 		mContext = context;

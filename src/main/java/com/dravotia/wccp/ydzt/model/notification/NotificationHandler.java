@@ -93,7 +93,7 @@ public class NotificationHandler {
      * Used as the request code for broadcasts and incremented on each call, so every broadcast
      * notification gets its own PendingIntent. The count starts again at 0 with the process.
      */
-    private int brocastCount = 0;
+    private int broadcastCount = 0;
 
     /**
      * 广播通知
@@ -108,7 +108,7 @@ public class NotificationHandler {
     public void createBroadcastNotifi(int notificationId, int smallIcon, Context context, Intent intent, String title, String contentText) {
 
         // this is where your define the Send data action
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, brocastCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, broadcastCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // this is where your creating the notification and sending it to the
         // Status bar
