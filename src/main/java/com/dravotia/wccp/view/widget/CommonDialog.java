@@ -84,7 +84,7 @@ public class CommonDialog {
 	public static void showQuestionConfirmDialog(final CustomLayoutDialog confirmDialog, int titleImgId, String title,
 			String content, String confirm, String cancel, final OnConfirmListener confirmListener) {
 		if (confirmDialog == null) {
-			Log.w("showQuestionComfirmDialog", "意图显示一个空的等待用户确认的对话框");
+			Log.w("showQuestionConfirmDialog", "意图显示一个空的等待用户确认的对话框");
 		}
 		View dlgView = confirmDialog.getView();
 		ImageView titleImg = (ImageView) dlgView.findViewById(R.id.title_img);
