@@ -78,97 +78,97 @@ public class FeedBackOperator extends CtcOperator {
 	
 	/**
 	 * 拦截结果反馈
-	 * @param inlast
+	 * @param bean
 	 */
-	public void feedbackIntercept(InterceptNumBean inlast) {
-		// Same as addFeedbackIntercept. The request sent depends only on the rid of inlast, not on
+	public void feedbackIntercept(InterceptNumBean bean) {
+		// Same as addFeedbackIntercept. The request sent depends only on the rid of bean, not on
 		// which of the two methods is called.
-		postGet(inlast);
+		postGet(bean);
 	}
 	
 	/**
 	 * 新增拦截结果反馈
-	 * @param inlast
+	 * @param bean
 	 */
-	public void addFeedbackIntercept(InterceptNumBean inlast) {
+	public void addFeedbackIntercept(InterceptNumBean bean) {
 		// Reaches addfeedbackInterceptReq only if the rid is ADD_INTERCEPT_FEEDBACK. The bean must
 		// then be a FbNumOrSmsBean for the cast in sendRequest.
-		postGet(inlast);
+		postGet(bean);
 	}
 	
 	/**
 	 * 拦截结果反馈-请求
-	 * @param inlast
+	 * @param bean
 	 */
-	public void feedbackInterceptReq(InterceptNumBean inlast) {
+	public void feedbackInterceptReq(InterceptNumBean bean) {
 		String url = FeedBackUri.getfeedIntercept();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("type", inlast.getType()));// 类型
-		params.add(new BasicNameValuePair("itcNum", inlast.getItcNum()));
-		params.add(new BasicNameValuePair("userNum", inlast.getUserNum()));
-		params.add(new BasicNameValuePair("time", inlast.getTime()));
-		params.add(new BasicNameValuePair("smsContent", inlast.getSmsContent()));
-		params.add(new BasicNameValuePair("dataSource", inlast.getDataSource()));
+		params.add(new BasicNameValuePair("type", bean.getType()));// 类型
+		params.add(new BasicNameValuePair("itcNum", bean.getItcNum()));
+		params.add(new BasicNameValuePair("userNum", bean.getUserNum()));
+		params.add(new BasicNameValuePair("time", bean.getTime()));
+		params.add(new BasicNameValuePair("smsContent", bean.getSmsContent()));
+		params.add(new BasicNameValuePair("dataSource", bean.getDataSource()));
 		// A Float joined with "" gives its text, e.g. 23.5f becomes "23.5", and null becomes
 		// "null".
-		params.add(new BasicNameValuePair("latitude", inlast.getLatitude()+""));
-		params.add(new BasicNameValuePair("longitude", inlast.getLongitude()+""));
-		params.add(new BasicNameValuePair("appAccount", inlast.getAppAccount()));
+		params.add(new BasicNameValuePair("latitude", bean.getLatitude()+""));
+		params.add(new BasicNameValuePair("longitude", bean.getLongitude()+""));
+		params.add(new BasicNameValuePair("appAccount", bean.getAppAccount()));
 		// sendHttpPost returns the result string, so the request completes before onResult runs.
 		String newResult = sendHttpPost(url, params);
-		onResult(newResult, HttpsPacket.class, inlast);
+		onResult(newResult, HttpsPacket.class, bean);
 	}
 	
 	/**
 	 * 新增拦截短信结果反馈-请求
-	 * @param inlast
+	 * @param bean
 	 */
-	public void addfeedbackInterceptReq(FbNumOrSmsBean inlast) {
+	public void addfeedbackInterceptReq(FbNumOrSmsBean bean) {
 		String url = FeedBackUri.getAddfeedIntercept();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("type", inlast.getType()));// 类型
-		params.add(new BasicNameValuePair("itcNum", inlast.getItcNum()));
-		params.add(new BasicNameValuePair("userNum", inlast.getUserNum()));
-		params.add(new BasicNameValuePair("time", inlast.getTime()));
-		params.add(new BasicNameValuePair("smsContent", inlast.getSmsContent()));
-		params.add(new BasicNameValuePair("latitude", inlast.getLatitude()+""));
-		params.add(new BasicNameValuePair("longitude", inlast.getLongitude()+""));
-		params.add(new BasicNameValuePair("appAccount", inlast.getAppAccount()));
-		params.add(new BasicNameValuePair("dataSource", inlast.getDataSource()));
+		params.add(new BasicNameValuePair("type", bean.getType()));// 类型
+		params.add(new BasicNameValuePair("itcNum", bean.getItcNum()));
+		params.add(new BasicNameValuePair("userNum", bean.getUserNum()));
+		params.add(new BasicNameValuePair("time", bean.getTime()));
+		params.add(new BasicNameValuePair("smsContent", bean.getSmsContent()));
+		params.add(new BasicNameValuePair("latitude", bean.getLatitude()+""));
+		params.add(new BasicNameValuePair("longitude", bean.getLongitude()+""));
+		params.add(new BasicNameValuePair("appAccount", bean.getAppAccount()));
+		params.add(new BasicNameValuePair("dataSource", bean.getDataSource()));
 		// These four fields set this request apart from feedbackInterceptReq. The short
 		// FbNumOrSmsBean constructor leaves the coordinates unset, so they go out as "null".
-		params.add(new BasicNameValuePair("basis", inlast.getBasis()));
-		params.add(new BasicNameValuePair("basisCode", inlast.getBasisCode()));
-		params.add(new BasicNameValuePair("interRemark", inlast.getInterRemark()));
-		params.add(new BasicNameValuePair("billCode", inlast.getBillCode()));
+		params.add(new BasicNameValuePair("basis", bean.getBasis()));
+		params.add(new BasicNameValuePair("basisCode", bean.getBasisCode()));
+		params.add(new BasicNameValuePair("interRemark", bean.getInterRemark()));
+		params.add(new BasicNameValuePair("billCode", bean.getBillCode()));
 		String newResult = sendHttpPost(url, params);
-		onResult(newResult, HttpsPacket.class, inlast);
+		onResult(newResult, HttpsPacket.class, bean);
 	}
 	
 	/**
 	 * 录音文件反馈
-	 * @param inlast
+	 * @param bean
 	 */
-	public void fbvoicefile(FbvoicefileBean inlast) {
-		postGet(inlast);
+	public void fbvoicefile(FbvoicefileBean bean) {
+		postGet(bean);
 	}
 	
 	/**
 	 * 录音文件反馈-请求
-	 * @param inlast
+	 * @param bean
 	 */
-	public void fbvoicefileReq(FbvoicefileBean inlast) {
+	public void fbvoicefileReq(FbvoicefileBean bean) {
 		String url = FeedBackUri.fbVoiceFileUri();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		
-		params.add(new BasicNameValuePair("appAccount", inlast.getAppAccount()));
-		params.add(new BasicNameValuePair("callNum", inlast.getCallNum()));
-		params.add(new BasicNameValuePair("calledNum", inlast.getCalledNum()));
-		params.add(new BasicNameValuePair("callTime", inlast.getCallTime()));
-		params.add(new BasicNameValuePair("dataSource", inlast.getDataSource()));
-		params.add(new BasicNameValuePair("voiceLen", inlast.getVoiceLen()+""));
+		params.add(new BasicNameValuePair("appAccount", bean.getAppAccount()));
+		params.add(new BasicNameValuePair("callNum", bean.getCallNum()));
+		params.add(new BasicNameValuePair("calledNum", bean.getCalledNum()));
+		params.add(new BasicNameValuePair("callTime", bean.getCallTime()));
+		params.add(new BasicNameValuePair("dataSource", bean.getDataSource()));
+		params.add(new BasicNameValuePair("voiceLen", bean.getVoiceLen()+""));
 		String newResult = null;
-		String filePath = inlast.getFile();
+		String filePath = bean.getFile();
 		// Without a file path nothing is uploaded, and onResult still runs with a null result.
 		if(filePath!=null){
 			// The file goes as form part "file", named with what subStringFileName returns from
@@ -177,33 +177,33 @@ public class FeedBackOperator extends CtcOperator {
 			newResult = sendUpload(url, params,"file",  new  File(filePath),filename);
 		}
 		
-		onResult(newResult, HttpsPacket.class, inlast);
+		onResult(newResult, HttpsPacket.class, bean);
 	}
 	
 	/**
 	 * 诈骗号码登录上报
-	 * @param inlast
+	 * @param bean
 	 */
-	public void fbCheckNum(FbCheckNumBean inlast) {
+	public void fbCheckNum(FbCheckNumBean bean) {
 		// Reaches fbCheckNumReq only when the bean's rid is FB_CHECKNUM_RECORD.
-		postGet(inlast);
+		postGet(bean);
 	}
 	
 	/**
 	 * 诈骗号码登录回访
-	 * @param inlast
+	 * @param bean
 	 */
-	public void fbCheckNumReq(FbCheckNumBean inlast) {
+	public void fbCheckNumReq(FbCheckNumBean bean) {
 		String url = FeedBackUri.getfbCheckNum();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		
-		params.add(new BasicNameValuePair("appAccount", inlast.getAppAccount()));
-		params.add(new BasicNameValuePair("checkNum", inlast.getCheckNum()));
-		params.add(new BasicNameValuePair("checkTime", inlast.getCheckTime()));
-		params.add(new BasicNameValuePair("checkResult", inlast.getCheckResult()));
+		params.add(new BasicNameValuePair("appAccount", bean.getAppAccount()));
+		params.add(new BasicNameValuePair("checkNum", bean.getCheckNum()));
+		params.add(new BasicNameValuePair("checkTime", bean.getCheckTime()));
+		params.add(new BasicNameValuePair("checkResult", bean.getCheckResult()));
 		
 		String newResult = sendHttpPost(url, params);
-		onResult(newResult, HttpsPacket.class, inlast);
+		onResult(newResult, HttpsPacket.class, bean);
 	}
 	
 	
@@ -221,8 +221,8 @@ public class FeedBackOperator extends CtcOperator {
 		// ClassCastException here.
 		switch (msg.what) {
 		case INTERCEPT_FEEDBACK:
-			InterceptNumBean  inlast = (InterceptNumBean)msg.obj;
-			feedbackInterceptReq(inlast);
+			InterceptNumBean  interceptNum = (InterceptNumBean)msg.obj;
+			feedbackInterceptReq(interceptNum);
 			break;
 		case ADD_INTERCEPT_FEEDBACK:
 			FbNumOrSmsBean numOrSms  = (FbNumOrSmsBean)msg.obj;
