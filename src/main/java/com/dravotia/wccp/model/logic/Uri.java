@@ -12,7 +12,7 @@ public class Uri {
     public static String mCtcIp = Contants.CacheData.agentIp;
     public static int mCtcPort = Contants.CacheData.agentPort;
     public static int mSocketPort = Contants.CacheData.agentSocketPort;
-    public static String mTemp = "/tdas";
+    public static String mContextPath = "/tdas";
 
     /**
      * These paths end with "?" so callers can append the query string directly.
@@ -78,14 +78,14 @@ public class Uri {
      */
     public static String getBaseCtcUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mCtcUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mCtcUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mCtcUri;
     }
 
     public static String getdownloadUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mFileUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mFileUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mFileUri;
     }
@@ -95,34 +95,34 @@ public class Uri {
      */
     public static String getitcUpUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mFileUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mFileUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mFileUri;
     }
 
     public static String getBaseAuthUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mAuthUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mAuthUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mAuthUri;
     }
 
     public static String getBaseYcspUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mYcspUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mYcspUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mYcspUri;
     }
 
     public static String getBaseSimUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mSimUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mSimUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mSimUri;
     }
 
     public static String getBaseFaceUri() {
-        // Never adds mTemp, whatever the value of isNei.
+        // Never adds mContextPath, whatever the value of isNei.
         return mHttps + mCtcIp + ":" + mCtcPort + mFaceUri;
     }
 
@@ -131,21 +131,21 @@ public class Uri {
      */
     public static String getfeednumUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mfeedUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mfeedUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mfeedUri;
     }
 
     public static String getchecknumUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mchecknumUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mchecknumUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mchecknumUri;
     }
 
     public static String getcolappUri() {
         if (Contants.CacheData.isNei) {
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mcolappUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mcolappUri;
         } else {
             return mHttps + mCtcIp + ":" + mCtcPort + mcolappUri;
         }
@@ -156,7 +156,7 @@ public class Uri {
      */
     public static String getRegisterUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mregisterUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mregisterUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mregisterUri;
     }
@@ -168,7 +168,7 @@ public class Uri {
      */
     public static String getBaseSwindlePubUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mswindlePubUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mswindlePubUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mswindlePubUri;
     }
@@ -178,7 +178,7 @@ public class Uri {
      */
     public static String getBaseAddPublicityReadCountUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + addPublicityReadCountUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + addPublicityReadCountUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + addPublicityReadCountUri;
     }
@@ -187,7 +187,7 @@ public class Uri {
         // Puts mRootUri before the file path, giving "/mobile/program-versons.xml" after the host,
         // the port and the optional "/tdas".
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mRootUri + mxmlVersionUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mRootUri + mxmlVersionUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mRootUri + mxmlVersionUri;
     }
@@ -195,7 +195,7 @@ public class Uri {
 
     public static String getRootUri() {
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mRootUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mRootUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mRootUri;
     }
@@ -204,7 +204,7 @@ public class Uri {
         // mApkDownUri already carries its query (method=addDownCount), so this URL does not end
         // with "?".
         if (Contants.CacheData.isNei)
-            return mHttps + mCtcIp + ":" + mCtcPort + mTemp + mApkDownUri;
+            return mHttps + mCtcIp + ":" + mCtcPort + mContextPath + mApkDownUri;
         else
             return mHttps + mCtcIp + ":" + mCtcPort + mApkDownUri;
     }
